@@ -1,0 +1,21 @@
+package credentials.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcelcreator.CreatorFactory;
+import parcelio.ParcelWriter;
+import safeparcel.AbstractSafeParcelable;
+
+public final class EmptyRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<EmptyRequest> CREATOR = new CreatorFactory(26);
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Throws on a null parcel.
+        parcel.getClass();
+        // Writes an object header with no fields.
+        ParcelWriter.finishObjectHeader(ParcelWriter.beginObjectHeader(20293, parcel), parcel);
+    }
+}

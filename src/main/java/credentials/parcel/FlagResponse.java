@@ -1,0 +1,29 @@
+package credentials.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcelcreator.CreatorFactory;
+import parcelio.ParcelWriter;
+import safeparcel.AbstractSafeParcelable;
+
+public final class FlagResponse extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<FlagResponse> CREATOR = new CreatorFactory(27);
+    public final boolean enabled;
+
+    public FlagResponse(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Throws on a null parcel before anything is written.
+        parcel.getClass();
+        int header = ParcelWriter.beginObjectHeader(20293, parcel);
+        // Field 1 is one int: 1 for true, 0 for false.
+        ParcelWriter.writeHeader(parcel, 1, 4);
+        parcel.writeInt(this.enabled ? 1 : 0);
+        ParcelWriter.finishObjectHeader(header, parcel);
+    }
+}

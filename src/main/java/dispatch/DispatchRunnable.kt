@@ -1,0 +1,390 @@
+package dispatch
+
+import android.content.Context
+import android.content.Intent
+import android.media.AudioDeviceInfo
+import android.media.AudioRouting
+import android.media.metrics.NetworkEvent
+import android.media.metrics.PlaybackErrorEvent
+import android.media.metrics.PlaybackMetrics
+import android.media.metrics.PlaybackStateEvent
+import android.media.metrics.TrackChangeEvent
+import android.os.Handler
+import android.util.Log
+
+import c3.s0_2
+import c3.u0_2
+
+import com.google.android.gms.tasks.TaskCompletionSource
+
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
+
+import dispatch.o_2
+
+import app.util.b2_2
+import app.util.h1_2
+import app.util.k1_2
+import app.util.r1_2
+
+import j3.i1_2
+
+import java.util.Arrays
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
+
+import p0.e1_2
+
+import ud.q1
+import ud.x1_2
+
+/**
+ * Runs one of many bodies chosen by tag, casting target and argument to the types that tag
+ * expects. A pair built for a different tag fails with ClassCastException when run, not when
+ * constructed.
+ */
+class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmField val argument: Any?): Runnable {
+    override fun run() {
+        when (tag) {
+            0 -> kotlin.run {
+                val target = this@DispatchRunnable.target as o_2
+                val argument = this@DispatchRunnable.argument as Runnable
+
+                try {
+                    argument.run()
+                } finally {
+                    target.a()
+                }
+            }
+            1 -> kotlin.run {
+                val target = this@DispatchRunnable.target as a0.c_2
+                (this@DispatchRunnable.argument as e1_2).d(target)
+            }
+            2 -> kotlin.run {
+                val target = this@DispatchRunnable.target as j0.x_2
+                val argument = this@DispatchRunnable.argument as i1.i_2
+
+                val presence = target.g
+                // getAndSet(true) lets only the first run do this teardown. That matters because
+                // the check below throws if the same camera is released twice.
+                if (!(presence.j as AtomicBoolean).getAndSet(true)) {
+                    val state = presence.e as u.c_2
+                    state.f = false
+                    synchronized(state.b) {
+                        state.c = null
+                        state.e = 0
+                        state.d.clear()
+                    }
+
+                    val source = presence.f as l3.e_2
+                    Log.i("PipePresenceSrc", "Stopping camera ID flow collection.")
+                    // compareAndSet lets a single caller cancel and clear the job, even if several
+                    // reach this point.
+                    if ((source.h as AtomicBoolean).compareAndSet(true, false)) {
+                        val job: q1? = source.i as x1_2?
+                        if (job != null) {
+                            job.cancel(null)
+                        }
+
+                        source.i = null
+                    }
+
+                    if ((presence.a as wc.l_2).a()) {
+                        val camera = (presence.a as wc.l_2).getValue() as c0.y_2
+                        synchronized(camera.c) {
+                            // Throws IllegalStateException if this camera was already marked
+                            // released.
+                            check(!camera.d)
+                            (camera.a.e.get() as h0.h_2).b()
+                            camera.d = true
+                        }
+                    }
+                }
+
+                // The executor is shut down before f is quit, and only if it is not already shut
+                // down, under the executor's own lock.
+                if (target.f != null) {
+                    val executor: Executor = target.d
+                    if (executor is j0.o_2) {
+                        synchronized(executor.a) {
+                            if (!executor.b.isShutdown) {
+                                executor.b.shutdown()
+                            }
+                        }
+                    }
+
+                    target.f.quit()
+                }
+
+                // Completes the caller's callback whether or not this run did the teardown, so a
+                // repeated call still gets an answer.
+                argument.a(null)
+            }
+            3 -> kotlin.run {
+                val target = this@DispatchRunnable.target as r1_2
+                val argument = this@DispatchRunnable.argument as r1_2?
+
+                target.a()
+                argument?.a()
+            }
+            4 -> kotlin.run {
+                val target = this@DispatchRunnable.target as h1_2
+                (this@DispatchRunnable.argument as e1_2).d(target)
+            }
+            5 -> kotlin.run {
+                val argument: b2_2 = this@DispatchRunnable.argument as b2_2
+                (this@DispatchRunnable.target as k1_2).e(argument)
+            }
+            6 -> kotlin.run {
+                val target = this@DispatchRunnable.target as j3.e0_2
+                val argument = this@DispatchRunnable.argument as j3.i0_2
+
+                var changed = true
+                // Pending acknowledgements are counted down by the batch size, and state is only
+                // published when the count reaches zero. For example, J = 3 and a = 2 leaves 1, so
+                // nothing is published; a later batch of 1 brings it to 0.
+                target.J -= argument.a
+                val newPendingSeekAcksCount = target.J
+                // The discontinuity flag and reason stay latched in L and K across batches until
+                // the count reaches zero.
+                if (argument.c) {
+                    target.K = argument.d
+                    target.L = true
+                }
+
+                if (newPendingSeekAcksCount == 0) {
+                    val timeline: u0_2 = (argument.e as j3.e1_2).a
+                    val wasEmpty = target.g0.a.p()
+                    var windowIndex = -1
+                    // Moving from a non-empty to an empty timeline resets h0 to -1 and i0 to 0.
+                    if (!wasEmpty && timeline.p()) {
+                        target.h0 = -1
+                        target.i0 = 0L
+                    }
+
+                    if (!timeline.p()) {
+                        val timelines = Arrays.asList(*(timeline as i1_2).h)
+                        // Each entry in q is paired with the timeline at the same index, so the
+                        // two lists must be the same length.
+                        t0.h_2.B(timelines.size == target.q.size)
+                        var index = 0
+
+                        while (index < timelines.size) {
+                            (target.q.get(index) as j3.a0_2).b = timelines.get(index) as u0_2
+                            ++index
+                        }
+                    }
+
+                    // This value is kept whenever no position change is reported. The else branch
+                    // sets it again.
+                    var positionUs = -9223372036854775807L
+                    if (target.L) {
+                        val bothEmpty = (argument.e as j3.e1_2).a.p() && target.g0.a.p()
+                        val samePeriod = (argument.e as j3.e1_2).b.equals(target.g0.b)
+                        val samePosition = (argument.e as j3.e1_2).d == target.g0.s
+                        // No change is reported when both timelines are empty, or when the period
+                        // and position both match the current ones.
+                        if (bothEmpty || samePeriod && samePosition) {
+                            changed = false
+                        }
+
+                        if (changed) {
+                            windowIndex = target.f()
+                            // When the timeline has entries and b.b() is false, the requested
+                            // position is offset by the period's e. For example, 2_000_000 plus e
+                            // = 500_000 gives 2_500_000. Otherwise the requested value is used as
+                            // is.
+                            if (!timeline.p() && !(argument.e as j3.e1_2).b.b()) {
+                                val info = argument.e as j3.e1_2
+                                val periodId = info.b
+                                val requestedPositionUs = info.d
+                                val period: s0_2 = target.p
+                                timeline.g(periodId.a, period)
+                                positionUs = requestedPositionUs + period.e
+                            } else {
+                                positionUs = (argument.e as j3.e1_2).d
+                            }
+                        }
+                    } else {
+                        windowIndex = -1
+                        positionUs = -9223372036854775807L
+                        changed = false
+                    }
+
+                    // Clears the latch before publishing, so the next batch starts unflagged.
+                    target.L = false
+                    target.E(argument.e as j3.e1_2, 1, changed, target.K, positionUs, windowIndex)
+                }
+            }
+            7 -> kotlin.run {
+                val target = this@DispatchRunnable.target as com.dexterous.flutterlocalnotifications.a_2
+                val argument = this@DispatchRunnable.argument
+
+                (target.c as ec.h_2?)?.b(argument)
+            }
+            8 -> kotlin.run {
+                val target = this@DispatchRunnable.target as com.dexterous.flutterlocalnotifications.a_2
+                val argument = this@DispatchRunnable.argument as String
+
+                (target.c as ec.h_2?)?.a("MOBILE_SCANNER_BARCODE_ERROR", argument)
+            }
+            9 -> kotlin.run {
+                val target = this@DispatchRunnable.target as jb.f_2
+                val argument = this@DispatchRunnable.argument as dc.e_2
+
+                target.b?.b(h8.b_2.F(argument))
+            }
+            10 -> kotlin.run {
+                val target = this@DispatchRunnable.target as jb.s
+                val argument = this@DispatchRunnable.argument as List<*>
+                target.Y?.a(xc.u_2.I(wc.h_2("name", "barcode"), wc.h_2("data", argument)))
+                // Cleared after replying so each pending result is answered only once. Later
+                // deliveries find null and do nothing.
+                target.Y = null
+            }
+            11 -> kotlin.run {
+                val target = this@DispatchRunnable.target as jb.s
+                val argument = this@DispatchRunnable.argument as String
+                target.Y?.c("MOBILE_SCANNER_BARCODE_ERROR", argument, null)
+                target.Y = null
+            }
+            12 -> kotlin.run {
+                val target = this@DispatchRunnable.target as dc.q_2
+                val argument = this@DispatchRunnable.argument as kb.d_2
+                target.a(xc.u_2.I(wc.h_2("textureId", argument.g),
+                wc.h_2("size", xc.u_2.I(wc.h_2("width", argument.a), wc.h_2("height", argument.b))),
+                wc.h_2("naturalDeviceOrientation", argument.c),
+                wc.h_2("handlesCropAndRotation", argument.e),
+                wc.h_2("sensorOrientation", argument.d),
+                wc.h_2("currentTorchState", argument.f),
+                wc.h_2("numberOfCameras", argument.h),
+                wc.h_2("cameraDirection", argument.i)))
+            }
+            13 -> kotlin.run {
+                val target = this@DispatchRunnable.target as Exception
+                val argument = this@DispatchRunnable.argument as dc.q_2
+
+                if (target is jb.b_2) {
+                    argument.c("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null)
+                } else if (target is jb.d_2) {
+                    argument.c("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null)
+                } else if (target is jb.w_2) {
+                    argument.c("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null)
+                } else {
+                    argument.c("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null)
+                }
+            }
+            14 -> kotlin.run {
+                val target = this@DispatchRunnable.target as k2.b_2
+                val argument = this@DispatchRunnable.argument as kotlin.jvm.internal.q_2
+                target.e().i(argument.a)
+            }
+            15 -> kotlin.run {
+                val target = this@DispatchRunnable.target as k2.b_2
+                val argument = this@DispatchRunnable.argument as b2.l_2
+                target.e().onResult(argument)
+            }
+            16 -> kotlin.run {
+                val target = this@DispatchRunnable.target as k2.b_2
+                val argument = this@DispatchRunnable.argument as c2.i_2
+                target.e().i(argument)
+            }
+            17 -> kotlin.run {
+                val target = this@DispatchRunnable.target as k2.b_2
+                val argument = this@DispatchRunnable.argument as c2.e_2
+                target.e().i(argument)
+            }
+            18 -> kotlin.run {
+                k3.k.d(this@DispatchRunnable.target as k3.k, this@DispatchRunnable.argument as TrackChangeEvent)
+            }
+            19 -> kotlin.run {
+                k3.k.c(this@DispatchRunnable.target as k3.k, this@DispatchRunnable.argument as NetworkEvent)
+            }
+            20 -> kotlin.run {
+                k3.k.a(this@DispatchRunnable.target as k3.k, this@DispatchRunnable.argument as PlaybackErrorEvent)
+            }
+            21 -> kotlin.run {
+                k3.k.b(this@DispatchRunnable.target as k3.k, this@DispatchRunnable.argument as PlaybackMetrics)
+            }
+            22 -> kotlin.run {
+                k3.k.e(this@DispatchRunnable.target as k3.k, this@DispatchRunnable.argument as PlaybackStateEvent)
+            }
+            23 -> kotlin.run {
+                val target = this@DispatchRunnable.target as String
+                val argument = this@DispatchRunnable.argument as TaskCompletionSource<Any?>
+
+                // An IllegalStateException from b() is swallowed and the task still succeeds. Any
+                // other exception from f or b fails the task.
+                try {
+                    val app = m9.g_2.f(target)
+                    try {
+                        app.b()
+                    } catch (ignored: IllegalStateException) {
+                        // ignored
+                    }
+
+                    argument.setResult(null)
+                } catch (e: Exception) {
+                    argument.setException(e)
+                }
+            }
+            24 -> kotlin.run {
+                val target = this@DispatchRunnable.target as f4.g0_2
+                val argument = this@DispatchRunnable.argument as j3.c_2
+
+                val player = target.b
+                g9.h_2.C(player.a.G, argument)
+            }
+            25 -> kotlin.run {
+                val target = this@DispatchRunnable.target as f4.g0_2
+                val argument = this@DispatchRunnable.argument as j3.d_2
+
+                // The empty block waits until no other thread holds the lock on argument before
+                // the error is reported.
+                synchronized(argument) {
+                }
+
+                val player = target.b
+                val collector = player.a.t
+                collector.L(collector.I(collector.d.e as z3.b0_2?), 1013, k3.c_2(13))
+            }
+            26 -> kotlin.run {
+                val target = this@DispatchRunnable.target as ma.v_2
+                val routedDevice = (this@DispatchRunnable.argument as AudioRouting).getRoutedDevice()
+                // Nothing is posted when no device is routed. The follow-up work runs on
+                // target.d's handler.
+                if (routedDevice != null) {
+                    (target.d as Handler).post(DispatchRunnable(27, target, routedDevice))
+                }
+            }
+            27 -> kotlin.run {
+                val target = this@DispatchRunnable.target as ma.v_2
+                val argument = this@DispatchRunnable.argument as AudioDeviceInfo
+
+                if ((target.e as l3.w_2?) != null) {
+                    val source: l3.e_2? = ((target.c as t7.i_2).b as l3.b0_2).h
+                    // The source is only rebuilt when the routed device differs from the stored
+                    // one, so repeated callbacks for the same device do nothing.
+                    if (source != null && !argument.equals(source.i as AudioDeviceInfo?)) {
+                        source.i = argument
+                        source.b(l3.b_2.c(source.b as Context, source.j as c3.f_2, argument))
+                    }
+                }
+            }
+            28 -> kotlin.run {
+                FlutterFirebaseMessagingBackgroundService.Z.m(this@DispatchRunnable.target as Intent, this@DispatchRunnable.argument as CountDownLatch)
+            }
+            else -> kotlin.run {
+                val target: ma.p_2 = this@DispatchRunnable.target as ma.p_2
+                val argument = this@DispatchRunnable.argument as TaskCompletionSource<Any?>
+
+                // The task receives either b()'s result or the exception it threw.
+                try {
+                    argument.setResult(target.b())
+                } catch (e: Exception) {
+                    argument.setException(e)
+                }
+            }
+        }
+    }
+}
