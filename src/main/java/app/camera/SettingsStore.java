@@ -102,9 +102,9 @@ public final class SettingsStore implements SettingsBuilder {
     public MutableSettings getStore() {
         switch (this.mode) {
             case 0:
-                throw null;
+                return this.store;
             default:
-                throw null;
+                return this.store;
         }
     }
 }

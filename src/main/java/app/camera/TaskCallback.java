@@ -115,7 +115,7 @@ import app.maps.SimpleMap;
  * One callback object serving many listener interfaces. Where a method has several behaviors, kind
  * picks one, and owner and payload are cast to the types that method or kind expects.
  */
-public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFailureListener, OnCompleteListener, UpdateListener, FutureResolver, FlagsListener, ListenerEvent, Continuation, ComponentFactory, CodecScorer {
+public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFailureListener, OnCompleteListener, UpdateListener, FutureResolver, FlagsListener, ListenerEvent, Continuation, ComponentFactory, CodecScorer, io.flutter.plugins.localauth.CompletionHandler {
 
     public final  int kind;
     public final  Object owner;
@@ -379,7 +379,7 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
         Object obj = this.owner;
         switch (i) {
             case 26:
-                Context context = (Context) ((PruningQueue) container).get(Context.class);
+                Context context = (Context) container.get(Context.class);
                 String strA = "";
                 // The value stays empty whenever the needed information is unavailable: no
                 // application info, no matching form factor, or no installer.

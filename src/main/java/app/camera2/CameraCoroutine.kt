@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.camera2
 
@@ -11,6 +11,7 @@ import deferreds.DeferredSupport
 import features.FeatureCombination
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -256,7 +257,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             checkResult(result)
             val flow = capture as Flow<Any?>
             label = 1
-            if (flow.collect(CameraSettingsCollector(payload as CameraSettings, 1), this) ==
+            if ((suspend { flow.collect(CameraSettingsCollector(payload as CameraSettings, 1)) }).startCoroutineUninterceptedOrReturn(this) ==
                 suspended) return suspended
           }
           1 -> checkResult(result)
@@ -294,7 +295,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             checkResult(result)
             val flow = capture as Flow<Any?>
             label = 1
-            if (flow.collect(CameraSettingsCollector(payload as CameraStateTarget, 2), this) ==
+            if ((suspend { flow.collect(CameraSettingsCollector(payload as CameraStateTarget, 2)) }).startCoroutineUninterceptedOrReturn(this) ==
                 suspended) return suspended
           }
           1 -> checkResult(result)
@@ -324,11 +325,11 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
         return kotlin.Unit
       }
       8 -> {
-        val scope = capture as ProducerScope<Any?>
         val suspended = COROUTINE_SUSPENDED
         when (label) {
           0 -> {
             checkResult(result)
+            val scope = capture as ProducerScope<Any?>
             // capture is read into a local first and cleared before suspending, so this object
             // does not keep the scope reachable while it waits.
             capture = null
@@ -346,11 +347,11 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
         return kotlin.Unit
       }
       9 -> {
-        val source = capture as FlowCollector<Any?>
         val suspended = COROUTINE_SUSPENDED
         when (label) {
           0 -> {
             checkResult(result)
+            val source = capture as FlowCollector<Any?>
             capture = null
             label = 1
             if ((payload as yd.g_2).e(source, this) == suspended) {
@@ -373,7 +374,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             checkResult(result)
             capture = null
             label = 1
-            if ((payload as FlowCollector<Any?>).emit(item, this) == suspended) return suspended
+            if ((suspend { (payload as FlowCollector<Any?>).emit(item) }).startCoroutineUninterceptedOrReturn(this) == suspended) return suspended
           }
           1 -> checkResult(result)
           else -> {

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 @file:OptIn(InternalCoroutinesApi::class)
 
 package app.camera2
@@ -536,10 +536,10 @@ class SuspendTask(
             9 -> {
                 // Applies one sharing command to the shared flow.
                 val config = third as MutableSharedFlow<Any?>
-                val action = first as SharingCommand
                 when (label) {
                     0 -> {
                         result.getOrThrow()
+                        val action = first as SharingCommand
                         // START collects the upstream into the shared flow until cancelled. STOP
                         // does nothing here, because the collectLatest in kind 10 cancels the
                         // running START when a new command arrives. STOP_AND_RESET_REPLAY_CACHE
@@ -629,10 +629,10 @@ class SuspendTask(
 
             11 -> {
                 // Emits everything the channel flow produces in this scope.
-                val scope = first as CoroutineScope
                 when (label) {
                     0 -> {
                         result.getOrThrow()
+                        val scope = first as CoroutineScope
                         val collector = second as FlowCollector<Any?>
                         val params = third as ChannelFlow<Any?>
                         // produceImpl launches the producer in this scope. first is then cleared

@@ -199,7 +199,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Runn
                 if (owner != null) {
                     set.addAll(owner.items)
                 }
-                state.config as StateConfig
+                (state.config as StateConfig).update(set)
             }
             10 -> {
                 val owner = target as StateRelay

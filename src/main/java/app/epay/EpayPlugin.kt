@@ -32,6 +32,8 @@ class EpayPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     private lateinit var networkUtil: NetworkUtil
 
+    private val session = PluginSession(this)
+
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         networkUtil =
             NetworkUtil(binding.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
@@ -60,6 +62,7 @@ class EpayPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // Held weakly, so the listener stays reachable only while this plugin keeps it in
                 // transactionListener.
                 TransactionActivity.listenerRef = WeakReference(transactionListener)
+                TransactionActivity.N0 = WeakReference(session)
                 val intent = Intent(activity as Activity, TransactionActivity::class.java).apply {
                     if (TransactionActivity.platform == null ||
                         TransactionActivity.platform?.equals(
@@ -192,5 +195,12 @@ class EpayPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         } catch (e: Exception) {
             Log.d("EpayPlugin", "sendTxnResultToFlutter::parse_error")
         }
+    }
+
+    companion object {
+        /** The cancel button's way in (TransactionActivity.N0). */
+        @JvmStatic
+        fun sendTxnResultToFlutter(plugin: EpayPlugin, code: String, response: PaymentResult) =
+            plugin.sendTxnResultToFlutter(code, response)
     }
 }

@@ -20,7 +20,6 @@ import app.bridge.ValueHolder
 import app.camera.CameraHolder
 import app.camera2.SuspendTask
 import app.channels.ChannelFailure
-import app.channels.ChannelResult
 import app.channels.ChannelSender
 import app.checks.Checks
 import app.codec.StandardCodec
@@ -309,7 +308,7 @@ abstract class AuthHelpers {
                 return Unit
             }
             // The immediate send failed, so retry it by blocking until the channel accepts the element
-            return (Coroutines.runBlocking(EmptyCoroutineContext, SuspendTask(sender, message, null, 8)) as ChannelResult).holder
+            return sender.outcome(Coroutines.runBlocking(EmptyCoroutineContext, SuspendTask(sender.channel, message, null, 8)))
         }
 
         @JvmStatic
@@ -463,7 +462,7 @@ abstract class AuthHelpers {
         Checks.checkArgument(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0)
         return decodeBuffer(byteBuffer, data)
     }
-    abstract fun createChild(obj: String?, obj2: Mapper?): AuthHelpers
-    abstract fun get(): Any?
-    abstract fun decodeBuffer(reader: MetadataBuffer, buffer: ByteBuffer?): DecodedMetadata?
+    open fun createChild(obj: String?, obj2: Mapper?): AuthHelpers = throw UnsupportedOperationException()
+    open fun get(): Any? = null
+    open fun decodeBuffer(reader: MetadataBuffer, buffer: ByteBuffer?): DecodedMetadata? = null
 }

@@ -1,0 +1,18 @@
+package ad;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/** Kind 1: one fold step of CoroutineContext.plus, adding the element to the accumulated context (its key replaced). */
+public final class b_2 implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
+    public final int kind;
+
+    public b_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public CoroutineContext invoke(CoroutineContext acc, CoroutineContext.Element element) {
+        return acc.plus(element);
+    }
+}

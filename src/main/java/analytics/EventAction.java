@@ -1,0 +1,17 @@
+package analytics;
+
+import app.media.listeners.ListenerEvent;
+
+/** Kind 15: tells an analytics listener that the output config was set (event 1017). */
+public class EventAction implements ListenerEvent {
+    public final int kind;
+
+    public EventAction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        ((AnalyticsListener) listener).onOutputConfigSet();
+    }
+}

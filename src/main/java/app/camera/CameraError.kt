@@ -1,0 +1,6 @@
+package app.camera
+
+/** A camera error code (CameraAccessException reasons). */
+class CameraError(val code: Int) {
+    override fun toString() = "CameraError($code)"
+}

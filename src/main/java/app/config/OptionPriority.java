@@ -1,0 +1,7 @@
+package app.config;
+
+/** How firmly an option's value is set. */
+public enum OptionPriority {
+    REQUIRED,
+    OPTIONAL
+}

@@ -1,0 +1,5 @@
+package app.config;
+
+/** Something whose changes are announced to update listeners. */
+public interface UpdateSource {
+}

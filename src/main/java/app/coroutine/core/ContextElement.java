@@ -1,0 +1,5 @@
+package app.coroutine.core;
+
+/** An element of a coroutine context. */
+public interface ContextElement {
+}

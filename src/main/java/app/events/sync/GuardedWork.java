@@ -1,0 +1,6 @@
+package app.events.sync;
+
+/** Work run inside a critical section. */
+public interface GuardedWork {
+    Object execute();
+}

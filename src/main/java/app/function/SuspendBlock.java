@@ -1,0 +1,6 @@
+package app.function;
+
+/** A one-argument function. */
+public interface SuspendBlock {
+    Object invoke(Object obj);
+}

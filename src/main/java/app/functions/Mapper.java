@@ -1,0 +1,5 @@
+package app.functions;
+
+/** Maps names for AuthHelpers.createChild. */
+public interface Mapper {
+}

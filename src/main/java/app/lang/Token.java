@@ -1,0 +1,5 @@
+package app.lang;
+
+/** An opaque token handed to lazy initialisers. */
+public final class Token {
+}

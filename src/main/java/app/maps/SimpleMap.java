@@ -1,0 +1,7 @@
+package app.maps;
+
+import java.util.HashMap;
+
+/** A small map. */
+public class SimpleMap extends HashMap<Object, Object> {
+}

@@ -1,0 +1,5 @@
+package app.media;
+
+/** A media item of a playlist. */
+public class MediaEntry {
+}

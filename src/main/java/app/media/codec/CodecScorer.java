@@ -1,0 +1,6 @@
+package app.media.codec;
+
+/** Scores a codec for a format; a higher score is preferred. */
+public interface CodecScorer {
+    int matchesSessionName(Object codecInfo);
+}

@@ -1,0 +1,5 @@
+package app.media.source;
+
+/** Identifies one media period. */
+public class PeriodId {
+}

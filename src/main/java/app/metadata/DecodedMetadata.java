@@ -1,0 +1,5 @@
+package app.metadata;
+
+/** Metadata decoded from a MetadataBuffer. */
+public class DecodedMetadata {
+}

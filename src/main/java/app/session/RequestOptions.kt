@@ -1,0 +1,4 @@
+package app.session
+
+/** How submitted requests are sent: once as a burst, or repeating. */
+class RequestOptions(val repeating: Boolean)

@@ -1,0 +1,5 @@
+package app.state;
+
+/** A change of state passed to state listeners. */
+public interface StateChange {
+}

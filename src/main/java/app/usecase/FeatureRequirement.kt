@@ -1,0 +1,4 @@
+package app.usecase
+
+/** A requirement that a feature combination fails. */
+interface FeatureRequirement

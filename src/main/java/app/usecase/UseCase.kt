@@ -1,0 +1,4 @@
+package app.usecase
+
+/** A use case a feature may need. */
+interface UseCase

@@ -1,0 +1,5 @@
+package app.util;
+
+/** A surface that is being recreated; identified by its hash code. */
+public class SurfaceHandle {
+}

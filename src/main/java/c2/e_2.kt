@@ -1,0 +1,4 @@
+package c2
+
+/** A credential error handed to the error path of the callback. */
+class e_2(message: String) : errors.CredentialError(message)

@@ -1,0 +1,7 @@
+package engine;
+
+/** Turns a state into the next one. */
+@FunctionalInterface
+public interface StateTransform {
+    Object transform(Object state);
+}

@@ -1,0 +1,4 @@
+package jb
+
+/** The scanner was already started. */
+class b_2 : Exception("The scanner was already started.")

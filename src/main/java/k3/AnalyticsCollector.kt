@@ -1,0 +1,31 @@
+package k3
+
+import android.os.SystemClock
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Analytics collector: makes event times and sends events to its [listeners]. */
+class AnalyticsCollector {
+    @JvmField val d = PeriodQueue()
+    @JvmField val listeners = CopyOnWriteArrayList<Listener>()
+
+    /** Event time now, for [periodId]. */
+    fun I(periodId: z3.b0_2?) = EventTime(SystemClock.elapsedRealtime(), periodId)
+
+    /** Sends [event] under [flag], at [time], to each listener. */
+    fun L(time: EventTime, flag: Int, event: c_2) {
+        for (listener in listeners) {
+            listener.onEvent(time, flag, event)
+        }
+    }
+
+    /** Media period queue; [e] is the playing period id. */
+    class PeriodQueue {
+        @JvmField var e: Any? = null
+    }
+
+    data class EventTime(val realtimeMs: Long, val periodId: z3.b0_2?)
+
+    fun interface Listener {
+        fun onEvent(time: EventTime, flag: Int, event: c_2)
+    }
+}

@@ -1,0 +1,67 @@
+package parcelio;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * SafeParcel writer. A header is an int: id in the low 16 bits, size in the high 16 bits; a size
+ * of 0xFFFF or more is written as 0xFFFF followed by an int size. Objects and variable fields use
+ * the long form, patched once their end is known.
+ */
+public final class ParcelWriter {
+    /** Writes a long header for id with a size placeholder; returns where the content starts. */
+    public static int beginObjectHeader(int id, Parcel parcel) {
+        parcel.writeInt(id | 0xFFFF0000);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    /** Patches the size of the object or field begun at start. */
+    public static void finishObjectHeader(int start, Parcel parcel) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
+    }
+
+    public static void writeHeader(Parcel parcel, int fieldId, int size) {
+        if (size >= 0xFFFF) {
+            parcel.writeInt(fieldId | 0xFFFF0000);
+            parcel.writeInt(size);
+        } else {
+            parcel.writeInt(fieldId | (size << 16));
+        }
+    }
+
+    /** A null value is skipped, or written as an empty field when writeNull. */
+    public static void writeString(Parcel parcel, int fieldId, String value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) writeHeader(parcel, fieldId, 0);
+            return;
+        }
+        int start = beginObjectHeader(fieldId, parcel);
+        parcel.writeString(value);
+        finishObjectHeader(start, parcel);
+    }
+
+    public static void writeBundle(Parcel parcel, int fieldId, Bundle value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) writeHeader(parcel, fieldId, 0);
+            return;
+        }
+        int start = beginObjectHeader(fieldId, parcel);
+        parcel.writeBundle(value);
+        finishObjectHeader(start, parcel);
+    }
+
+    public static void writeParcelable(Parcel parcel, int fieldId, Parcelable value, int flags, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) writeHeader(parcel, fieldId, 0);
+            return;
+        }
+        int start = beginObjectHeader(fieldId, parcel);
+        value.writeToParcel(parcel, flags);
+        finishObjectHeader(start, parcel);
+    }
+}

@@ -1,0 +1,5 @@
+package session;
+
+/** A request made to a session host. */
+public class SessionRequest {
+}

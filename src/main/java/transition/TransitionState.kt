@@ -1,0 +1,4 @@
+package transition
+
+/** Base of the transition states. */
+abstract class TransitionState

@@ -1,0 +1,8 @@
+package ud
+
+import java.util.concurrent.CancellationException
+
+/** Job handle. */
+interface q1 {
+    fun cancel(cause: CancellationException?)
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX Lifecycle's Observer: what a device's observable state registers (session.DeviceState.j).
+package androidx.lifecycle;
+
+public interface f0_2 {
+}
