@@ -2,29 +2,23 @@ package app;
 
 import java.util.HashMap;
 import java.util.Map;
+import m9.g_2;
 
-/** A named app instance (like FirebaseApp); creating one registers it under its name
- * (replacing an earlier one of that name). */
+/** A named app instance (like FirebaseApp): a view of the app registry entry m9.g_2, one per entry. */
 public class AppInstance {
-    private static final Map<String, AppInstance> INSTANCES = new HashMap<>();
+    private static final Map<g_2, AppInstance> INSTANCES = new HashMap<>();
 
-    public final String name;
+    public final g_2 app;
 
-    public AppInstance(String name) {
-        this.name = name;
-        synchronized (INSTANCES) {
-            INSTANCES.put(name, this);
-        }
+    private AppInstance(g_2 app) {
+        this.app = app;
     }
 
     /** The app registered under name; IllegalStateException if there is none. */
     public static AppInstance getInstance(String name) {
+        g_2 app = g_2.Companion.f(name);
         synchronized (INSTANCES) {
-            AppInstance app = INSTANCES.get(name);
-            if (app == null) {
-                throw new IllegalStateException("App named " + name + " doesn't exist");
-            }
-            return app;
+            return INSTANCES.computeIfAbsent(app, AppInstance::new);
         }
     }
 }

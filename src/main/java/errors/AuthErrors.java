@@ -19,7 +19,8 @@ public final class AuthErrors {
         if (cause instanceof AuthError) {
             return (AuthError) cause;
         }
-        String message = cause == null ? "An unknown error has occurred." : String.valueOf(cause.getMessage());
+        String message = cause == null ? "An unknown error has occurred."
+                : cause.getMessage() == null ? cause.toString() : cause.getMessage();
         return new AuthError("unknown", message, null);
     }
 }

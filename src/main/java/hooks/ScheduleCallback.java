@@ -1,6 +1,5 @@
 package hooks;
 
-/** Told the outcome of scheduling one transport event: null when scheduled, else the error. */
+/** Passed with a transport event to be scheduled (CallbackDispatcher kind 2), which keeps no signal for it. */
 public interface ScheduleCallback {
-    void onSchedule(Exception error);
 }

@@ -379,7 +379,7 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
         Object obj = this.owner;
         switch (i) {
             case 26:
-                Context context = (Context) container.get(Context.class);
+                Context context = (Context) ((PruningQueue) container).get(Context.class);
                 String strA = "";
                 // The value stays empty whenever the needed information is unavailable: no
                 // application info, no matching form factor, or no installer.

@@ -128,7 +128,6 @@ class CallbackDispatcher : Runnable {
     @JvmField val target: Any?
     @JvmField val arg: Any?
     @JvmField val extra: Any?
-    @JvmField var callback: ScheduleCallback? = null
 
     constructor(controller: HostController, request: SessionRequest, completer: ResultCompleter) {
         // Kind 19 makes run() treat target as a HostController.
@@ -143,7 +142,6 @@ class CallbackDispatcher : Runnable {
         this.target = scheduler
         this.arg = context
         this.extra = event
-        this.callback = callback
     }
 
     /**
@@ -217,22 +215,20 @@ class CallbackDispatcher : Runnable {
                 val event = this.extra as TransportEvent?
                 Objects.requireNonNull(scheduler)
                 val logger = EventScheduler.logger
-                // A missing backend or any exception is logged and reported to the callback, and the
-                // event is dropped. Once the event is stored, the callback gets null.
+                // A missing backend is only logged, and any exception is only logged. The event is
+                // then dropped and the caller gets no signal.
                 try {
                     val backend = scheduler.backendRegistry.get(backendName)
                     if (backend == null) {
                         val message = "Transport backend '" + backendName + "' is not registered"
                         logger.warning(message)
-                        callback?.onSchedule(IllegalArgumentException(message))
+                        IllegalArgumentException(message)
                     } else {
                         val decorated = (backend as DeliveryBackend).decorate(event)
                         scheduler.guard.runCriticalSection(GuardedCall(scheduler, context, decorated, 1))
-                        callback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)
-                    callback?.onSchedule(e)
                 }
             }
             3 -> {

@@ -1,4 +1,4 @@
-// Stand-in for the SBI ePay SDK's payment screen: an Activity with the members the project uses, no payment logic.
+// Stand-in for the bank SDK's payment screen: an Activity with the members the project uses, no payment logic.
 package in.bank.sbi.sbiepay.ui;
 
 import android.app.Activity;
