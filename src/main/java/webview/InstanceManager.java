@@ -16,4 +16,12 @@ public class InstanceManager {
     public synchronized boolean containsInstance(Object instance) {
         return ids.containsKey(instance);
     }
+
+    /** The instance held under id, or null when there is none. */
+    public synchronized Object instanceOf(long id) {
+        for (Map.Entry<Object, Long> entry : ids.entrySet()) {
+            if (entry.getValue() == id) return entry.getKey();
+        }
+        return null;
+    }
 }

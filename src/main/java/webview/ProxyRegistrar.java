@@ -20,7 +20,7 @@ public class ProxyRegistrar implements Dispatcher {
         this.codec = codec;
     }
 
-    /** The shared codec; a native instance in a message goes out as its instance-manager id (a Long). */
+    /** The shared codec; a native instance in a message goes out as its instance-manager id (a Long), and an id it holds comes back as the instance. */
     public MessageCodec codec() {
         return new MessageCodec() {
             @Override
@@ -30,7 +30,7 @@ public class ProxyRegistrar implements Dispatcher {
 
             @Override
             public Object decodeMessage(ByteBuffer message) {
-                return codec.decodeMessage(message);
+                return fromIds(codec.decodeMessage(message));
             }
         };
     }
@@ -51,5 +51,17 @@ public class ProxyRegistrar implements Dispatcher {
         boolean plain = value == null || value instanceof Boolean || value instanceof Number || value instanceof String
                 || value instanceof byte[] || value instanceof Map;
         return plain ? value : instanceManager.identifierOf(value);
+    }
+
+    private Object fromIds(Object value) {
+        if (value instanceof List) {
+            List<Object> items = new ArrayList<>();
+            for (Object item : (List<?>) value) {
+                items.add(fromIds(item));
+            }
+            return items;
+        }
+        Object instance = value instanceof Long ? instanceManager.instanceOf((Long) value) : null;
+        return instance == null ? value : instance;
     }
 }

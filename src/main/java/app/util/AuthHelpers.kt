@@ -106,7 +106,7 @@ abstract class AuthHelpers {
             k0_2.e(str)
             k0_2.h(auth)
             // Facebook is refused here unless the auth instance passes the zzagd check. The call
-            // fails with an argument error and returns null instead of a builder.
+            // fails with an argument error instead of returning a builder.
             if ("facebook.com" == str && !zzagd.zza(auth.a)) {
                 PluginUtils.failArgument("Sign in with Facebook is not supported via this method; the Facebook TOS dictate that you must use the Facebook Android SDK for Facebook login.")
                 return null
