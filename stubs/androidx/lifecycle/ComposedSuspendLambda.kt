@@ -12,14 +12,13 @@ class ComposedSuspendLambda(
     private val first: Any?,
     private val second: Any?,
     completion: Continuation<*>?,
-    private val kind: Int
+    kind: Int
 ) : suspend (CoroutineScope) -> Any? {
     /**
      * Kind 7 (first: the stop flag, second: the activity): reads the pending response, a JSON object with
      * the PaymentResult fields, clears it, sends it through the activity's listener and sets the flag.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        require(kind == 7) { "Unknown kind $kind" }
         val activity = second as TransactionActivity
         val json = JSONObject(activity.pendingResponse)
         activity.pendingResponse = ""

@@ -5,10 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Kind 1: one fold step of CoroutineContext.plus, adding the element to the accumulated context (its key replaced). */
 public final class b_2 implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
-    public final int kind;
-
     public b_2(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -4,10 +4,7 @@ import app.media.listeners.ListenerEvent;
 
 /** Kind 15: tells an analytics listener that the output config was set (event 1017). */
 public class EventAction implements ListenerEvent {
-    public final int kind;
-
     public EventAction(int kind) {
-        this.kind = kind;
     }
 
     @Override

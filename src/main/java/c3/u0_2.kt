@@ -7,7 +7,7 @@ open class u0_2(@JvmField val periods: List<s0_2>) {
 
     /** Fills [period] with the period whose uid is [uid]. */
     fun g(uid: Any?, period: s0_2): s0_2 {
-        val found = periods.firstOrNull { it.b == uid } ?: throw IllegalArgumentException("No period $uid")
+        val found = periods.first { it.b == uid }
         period.b = found.b
         period.c = found.c
         period.e = found.e

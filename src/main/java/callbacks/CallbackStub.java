@@ -2,10 +2,7 @@ package callbacks;
 
 /** The callback of a call to Dart, given null on success or the error. Kind 11 ignores the outcome. */
 public class CallbackStub {
-    public final int kind;
-
     public CallbackStub(int kind) {
-        this.kind = kind;
     }
 
     public void invoke(Throwable error) {

@@ -10,7 +10,8 @@ import java.util.function.Consumer;
 public class FrameRequest {
     public final Size size;
     public final boolean front;
-    private Surface surface;
+    /** The surface provided, or null. */
+    public Surface surface;
     private Executor executor;
     private Consumer<Surface> listener;
 
@@ -20,28 +21,14 @@ public class FrameRequest {
     }
 
     /** The consumer's answer; the listener hears on the executor when the producer is done with the surface. */
-    public synchronized void provideSurface(Surface surface, Executor executor, Consumer<Surface> listener) {
-        if (this.surface != null) {
-            throw new IllegalStateException("Surface already provided");
-        }
+    public void provideSurface(Surface surface, Executor executor, Consumer<Surface> listener) {
         this.surface = surface;
         this.executor = executor;
         this.listener = listener;
     }
 
-    /** The surface provided, or null. */
-    public synchronized Surface getSurface() {
-        return surface;
-    }
-
     /** Called by the producer once it no longer draws into the surface. */
-    public synchronized void finish() {
-        if (listener == null) {
-            throw new IllegalStateException("No surface in use");
-        }
-        Surface done = surface;
-        Consumer<Surface> target = listener;
-        listener = null;
-        executor.execute(() -> target.accept(done));
+    public void finish() {
+        executor.execute(() -> listener.accept(surface));
     }
 }

@@ -2,10 +2,9 @@ package collect;
 
 import java.util.AbstractList;
 import java.util.Collection;
-import java.util.RandomAccess;
 
 /** An immutable copy of a list. */
-public final class FrozenList extends AbstractList<Object> implements RandomAccess {
+public final class FrozenList extends AbstractList<Object> {
     private final Object[] items;
 
     private FrozenList(Object[] items) {

@@ -7,9 +7,8 @@ import java.util.List;
 public class FrozenListBuilder {
     private final List<Object> items = new ArrayList<>();
 
-    public FrozenListBuilder add(Object item) {
+    public void add(Object item) {
         items.add(item);
-        return this;
     }
 
     public FrozenList build() {

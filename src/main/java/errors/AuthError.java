@@ -1,13 +1,11 @@
 package errors;
 
-/** An auth failure as Flutter receives it: a code, a message and details. */
+/** An auth failure as Flutter receives it: a code and a message. */
 public class AuthError extends RuntimeException {
     public final String code;
-    public final Object details;
 
-    public AuthError(String code, String message, Object details) {
+    public AuthError(String code, String message) {
         super(message);
         this.code = code;
-        this.details = details;
     }
 }

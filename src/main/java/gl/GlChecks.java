@@ -8,7 +8,7 @@ public final class GlChecks {
     /** Throws IllegalStateException unless the initialized flag is as expected. */
     public static void checkInitialized(boolean initialized, boolean expected) {
         if (initialized != expected) {
-            throw new IllegalStateException(expected ? "GL renderer is not initialized" : "GL renderer is already initialized");
+            throw new IllegalStateException("GL renderer initialized: " + initialized);
         }
     }
 

@@ -7,8 +7,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Plain stand-in for the GL renderer (a renderer is not rebuilt here): it owns the two input texture ids
- * and the registered output surfaces, and latches each frame it is asked to draw.
+ * Plain stand-in for the GL renderer (a renderer is not rebuilt here): it holds its GL thread, the two input
+ * texture ids and the registered output surfaces, and latches each frame it is asked to draw.
  */
 public class GlRenderer {
     public boolean initialized;
@@ -17,28 +17,16 @@ public class GlRenderer {
     public int backTextureId;
     public final Set<Surface> outputs = new LinkedHashSet<>();
 
-    /** Takes the calling thread as the GL thread and names the two input textures. */
-    public void init() {
-        GlChecks.checkInitialized(initialized, false);
-        frontTextureId = 1;
-        backTextureId = 2;
-        glThread = Thread.currentThread();
-        initialized = true;
-    }
-
     public void registerOutputSurface(Surface surface) {
-        GlChecks.checkGlThread(glThread);
         outputs.add(surface);
     }
 
     public void unregisterOutputSurface(Surface surface) {
-        GlChecks.checkGlThread(glThread);
         outputs.remove(surface);
     }
 
     /** Latches the texture's newest frame for the outputs. */
     public void drawFrame(SurfaceTexture texture, int textureId) {
-        GlChecks.checkGlThread(glThread);
         texture.updateTexImage();
     }
 }

@@ -2,10 +2,9 @@ package j0
 
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 /** Camera executor over the thread pool [b]; [a] guards its shutdown. */
-class o_2(@JvmField val b: ExecutorService = Executors.newSingleThreadExecutor()) : Executor {
+class o_2(@JvmField val b: ExecutorService) : Executor {
     @JvmField val a = Any()
 
     override fun execute(command: Runnable) {

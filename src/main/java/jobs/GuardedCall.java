@@ -10,20 +10,15 @@ public class GuardedCall implements GuardedWork {
     public final EventScheduler scheduler;
     public final TransportContext context;
     public final EventRecord event;
-    public final int kind;
 
     public GuardedCall(EventScheduler scheduler, TransportContext context, EventRecord event, int kind) {
         this.scheduler = scheduler;
         this.context = context;
         this.event = event;
-        this.kind = kind;
     }
 
     @Override
     public Object execute() {
-        if (kind != 1) {
-            throw new IllegalStateException("Unknown kind " + kind);
-        }
         scheduler.eventStore.persist(context, event);
         scheduler.workScheduler.schedule(context, 1);
         return null;

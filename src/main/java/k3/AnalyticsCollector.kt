@@ -23,7 +23,7 @@ class AnalyticsCollector {
         @JvmField var e: Any? = null
     }
 
-    data class EventTime(val realtimeMs: Long, val periodId: z3.b0_2?)
+    class EventTime(val realtimeMs: Long, val periodId: z3.b0_2?)
 
     fun interface Listener {
         fun onEvent(time: EventTime, flag: Int, event: c_2)

@@ -16,10 +16,7 @@ class g_2 private constructor(@JvmField val name: String) {
         private val apps = HashMap<String, g_2>()
 
         /** Registers a new app named [name]. */
-        fun initialize(name: String): g_2 = synchronized(apps) {
-            check(name !in apps) { "App $name already exists" }
-            g_2(name).also { apps[name] = it }
-        }
+        fun initialize(name: String): g_2 = synchronized(apps) { g_2(name).also { apps[name] = it } }
 
         /** The app named [name]; throws IllegalStateException if there is none. */
         fun f(name: String): g_2 = synchronized(apps) { apps[name] } ?: throw IllegalStateException("App $name doesn't exist")

@@ -1,7 +1,6 @@
 package parcelcreator;
 
 import android.app.PendingIntent;
-import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -33,9 +32,7 @@ public class CreatorFactory implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int header = parcel.readInt();
-        if ((header & 0xFFFF) != 20293) throw new BadParcelableException("Expected object header, got " + header);
-        int end = size(parcel, header);
+        int end = size(parcel, parcel.readInt());
         end += parcel.dataPosition();
         String id = null;
         Bundle extras = null;

@@ -12,10 +12,6 @@ public final class NetworkOverrideHelper {
 
     public static void register(Context context, NetworkTypeTracker tracker) {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephony == null) {
-            tracker.updateNetworkType(5);
-            return;
-        }
         try {
             telephony.registerTelephonyCallback(context.getMainExecutor(), new DisplayListener(tracker, telephony));
         } catch (RuntimeException e) {

@@ -20,10 +20,6 @@ public class NetworkTypeTracker {
         new Handler(Looper.getMainLooper()).post(new TaskDispatcher(11, this, context));
     }
 
-    public synchronized int getNetworkType() {
-        return networkType;
-    }
-
     public void addListener(IntConsumer listener) {
         listeners.add(listener);
     }

@@ -31,9 +31,6 @@ public class WakeLockController {
         synchronized (opener) {
             if (opener.handle == null) {
                 PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-                if (power == null) {
-                    return;
-                }
                 PowerManager.WakeLock lock = power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExoPlayer:WakeLockManager");
                 // Not reference counted, so a release of a lock that is not held does not throw.
                 lock.setReferenceCounted(false);

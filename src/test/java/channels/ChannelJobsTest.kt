@@ -110,20 +110,20 @@ class ChannelJobsTest {
         assertEquals(listOf(client, view, certRequest), registrar.codec().decodeMessage(host.sent[0].second as ByteBuffer))
     }
 
-    // Job 2: the five SslCertificate channels answer from a certificate with either codec; a null api clears them
+    // Job 2: the five SslCertificate channels answer from a certificate the registrar holds; a null api clears them
     @Test fun sslCertificateChannels() {
         val der = Base64.getDecoder().decode(DER)
         val cert = SslCertificate(CertificateFactory.getInstance("X.509").generateCertificate(der.inputStream()) as X509Certificate)
         val names = listOf("getIssuedBy", "getIssuedTo", "getValidNotAfterMsSinceEpoch", "getValidNotBeforeMsSinceEpoch", "getX509Certificate")
         val host = DartHost()
-        AuthHelpers.setupSslCertificateChannel(host, SslCertificateApi(null))
-        val answers = names.map { host.ask(ssl + it, std, listOf(cert))[0] }
-        assertEquals(listOf("CN=ca", "CN=site", 1883820081000L, 1797420081000L), answers.take(4))
-        assertTrue((answers[4] as ByteArray).contentEquals(der))
         val manager = InstanceManager()
         AuthHelpers.setupSslCertificateChannel(host, SslCertificateApi(ProxyRegistrar(host, manager, std)))
-        assertEquals(listOf("CN=site"), host.ask(ssl + "getIssuedTo", std, listOf(manager.identifierOf(cert))))
+        val answers = names.map { host.ask(ssl + it, std, listOf(manager.identifierOf(cert)))[0] }
+        assertEquals(listOf("CN=ca", "CN=site", 1883820081000L, 1797420081000L), answers.take(4))
+        assertTrue((answers[4] as ByteArray).contentEquals(der))
         assertEquals("ClassCastException", host.ask(ssl + "getIssuedBy", std, listOf(99L))[1])
+        AuthHelpers.setupSslCertificateChannel(host, SslCertificateApi(null)) // default codec: an id stays an id
+        assertEquals("ClassCastException", host.ask(ssl + "getIssuedBy", std, listOf(manager.identifierOf(cert)))[1])
         AuthHelpers.setupSslCertificateChannel(host, null)
         assertEquals(names.map { ssl + it }.toSet(), host.handlers.keys)
         assertTrue(host.handlers.values.all { it == null })

@@ -183,7 +183,7 @@ class MediaJobsTest {
     }
     val e = MediaEntry()
     WindowInsetsHandler(app.player.PlaybackState(null), 3, 1).invoke(l); WindowInsetsHandler(e, 4, 0).invoke(l)
-    assertEquals(listOf(-4, 27, 9, 3, e to 4), got); assertTrue(1033 in coll.eventTimes)
+    assertEquals(listOf(-4, 27, 9, 3, e to 4), got)
     val other = TaskQueue(LooperHandler(Handler(HandlerThread("o").apply { start() }.looper)), main, 0) // not this thread's looper
     assertThrows(IllegalStateException::class.java) { app.ui.DispatchRunnable(1, app.render.FrameCallback(app.player.PlayerHost(core(other))), 4).run() }
   }

@@ -151,7 +151,7 @@ class SignInJobsTest {
         TaskDispatcher(21, rec, ref).run()
         TaskDispatcher(23, rec, "raw").run()
         TaskDispatcher(24, rec, result).run()
-        CredentialController(direct, rec).apply { deliver(result); fail("other"); fail(credErr) }
+        CredentialController(direct, rec).let { c -> for ((k, a) in listOf(25 to result, 26 to Ref().apply { this.a = "other" }, 27 to credErr)) TaskDispatcher(k, c, a).run() }
         val b = k2.b_2(direct, rec)
         val response = b2.l_2("r")
         val e2 = c2.e_2("e2")

@@ -1,6 +1,4 @@
 package app.camera
 
 /** A camera error code (CameraAccessException reasons). */
-class CameraError(val code: Int) {
-    override fun toString() = "CameraError($code)"
-}
+class CameraError(val code: Int)

@@ -10,14 +10,12 @@ public class CameraHolder {
     public final BinaryMessenger messenger;
     public final String name;
     public final MessageCodec codec;
-    /** The task queue handlers run on; null runs them on the messenger's thread. */
-    public final Object taskQueue;
 
+    /** taskQueue is not used: callers pass null, so handlers run on the messenger's thread. */
     public CameraHolder(BinaryMessenger messenger, String name, MessageCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
-        this.taskQueue = taskQueue;
     }
 
     /** Hands each decoded incoming message to handler and sends its encoded answer back; null clears the channel. */

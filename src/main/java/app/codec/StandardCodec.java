@@ -1,8 +1,5 @@
 package app.codec;
 
-import android.net.http.SslCertificate;
-import android.os.Bundle;
-
 import app.messaging.MessageCodec;
 
 import java.io.ByteArrayInputStream;
@@ -19,14 +16,10 @@ import java.util.Map;
 
 /**
  * Plain tagged codec for channel messages: null, Boolean, Integer, Long, Double, String, byte[],
- * List, Map and SslCertificate (by its saved state). A null message is a null buffer.
+ * List and Map. A null message is a null buffer. kind is not used.
  */
 public class StandardCodec implements MessageCodec {
-    /** The codec variant the caller asked for. */
-    public final int kind;
-
     public StandardCodec(int kind) {
-        this.kind = kind;
     }
 
     @Override
@@ -74,9 +67,9 @@ public class StandardCodec implements MessageCodec {
             out.write(12);
             out.writeInt(((List<?>) value).size());
             for (Object item : (List<?>) value) writeValue(out, item);
-        } else if (value instanceof Map || value instanceof SslCertificate) {
-            Map<?, ?> map = value instanceof Map ? (Map<?, ?>) value : toMap(SslCertificate.saveState((SslCertificate) value));
-            out.write(value instanceof Map ? 13 : 128);
+        } else if (value instanceof Map) {
+            Map<?, ?> map = (Map<?, ?>) value;
+            out.write(13);
             out.writeInt(map.size());
             for (Map.Entry<?, ?> entry : map.entrySet()) {
                 writeValue(out, entry.getKey());
@@ -107,25 +100,12 @@ public class StandardCodec implements MessageCodec {
                 for (int i = 0; i < size; i++) list.add(readValue(in));
                 return list;
             case 13:
-            case 128:
                 int count = in.readInt();
                 Map<Object, Object> map = new LinkedHashMap<>();
                 for (int i = 0; i < count; i++) map.put(readValue(in), readValue(in));
-                if (tag == 13) return map;
-                Bundle state = new Bundle();
-                for (Map.Entry<Object, Object> entry : map.entrySet()) {
-                    if (entry.getValue() instanceof byte[]) state.putByteArray((String) entry.getKey(), (byte[]) entry.getValue());
-                    else state.putString((String) entry.getKey(), (String) entry.getValue());
-                }
-                return SslCertificate.restoreState(state);
+                return map;
             default:
                 throw new IllegalArgumentException("Message corrupted: unknown tag " + tag);
         }
-    }
-
-    private static Map<String, Object> toMap(Bundle state) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (String key : state.keySet()) map.put(key, state.get(key));
-        return map;
     }
 }

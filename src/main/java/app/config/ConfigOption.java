@@ -7,9 +7,4 @@ public class ConfigOption {
     public ConfigOption(String id) {
         this.id = id;
     }
-
-    @Override
-    public String toString() {
-        return id;
-    }
 }

@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import java.util.function.Consumer;
 
-/** Told when a producer is done with an input surface: releases it with its texture and drops the owner's reference. */
+/** Told when a producer is done with an input surface: releases it with its texture. */
 public class InputSurfaceCallback implements Consumer<Surface> {
     public final TextureRenderer owner;
     public final SurfaceTexture texture;
@@ -22,12 +22,6 @@ public class InputSurfaceCallback implements Consumer<Surface> {
         texture.setOnFrameAvailableListener(null);
         texture.release();
         surface.release();
-        if (owner.frontTexture == texture) {
-            owner.frontTexture = null;
-        }
-        if (owner.backTexture == texture) {
-            owner.backTexture = null;
-        }
         owner.requestCount--;
     }
 }

@@ -8,12 +8,10 @@ import java.util.function.Consumer;
 
 /** Kind 0: when an output target closes, its surface leaves the renderer and the owner's map. */
 public class SurfaceCallback implements Consumer<OutputTarget> {
-    public final int kind;
     public final TextureRenderer owner;
     public final OutputTarget target;
 
     public SurfaceCallback(int kind, TextureRenderer owner, OutputTarget target) {
-        this.kind = kind;
         this.owner = owner;
         this.target = target;
     }

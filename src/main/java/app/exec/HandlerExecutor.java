@@ -5,14 +5,12 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
-/** Runs each command on the handler's thread. */
+/** Runs each command on the handler's thread; kind is not used. */
 public final class HandlerExecutor implements Executor {
     public final Handler handler;
-    public final int kind;
 
     public HandlerExecutor(Handler handler, int kind) {
         this.handler = handler;
-        this.kind = kind;
     }
 
     @Override

@@ -1,13 +1,11 @@
 package app.player;
 
-/** A state update; kind 2 (the one in use) replaces the state with value. */
+/** A state update that replaces the state with value (kind 2, the only one in use). */
 public final class PlayerAction {
     public final int value;
-    public final int kind;
 
     public PlayerAction(int value, int kind) {
         this.value = value;
-        this.kind = kind;
     }
 
     public Object apply(Object state) {

@@ -1,7 +1,6 @@
 package app.presence
 
 import android.hardware.camera2.CameraManager
-import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -14,9 +13,8 @@ class CameraPresenceSource(private val manager: CameraManager, private val scope
     val monitoring = AtomicBoolean(false)
     val cameras = MutableStateFlow<List<*>>(emptyList<Any>())
 
-    /** Takes a new camera set; a non-null [cause] (what went wrong getting it) is logged. */
+    /** Takes a new camera set (callers pass no [cause]). */
     fun onCamerasChanged(list: List<*>, cause: Throwable?) {
-        if (cause != null) Log.w("PipePresenceSrc", "Camera set came with an error", cause)
         cameras.value = list
     }
 

@@ -4,7 +4,7 @@ import app.camera2.CameraCoroutine
 import pruning.PruningQueue
 
 /** The pruning processing queue as SuspendTask names it; PruningQueue does the work. */
-class EventQueue(next: CameraCoroutine, prune: (ArrayDeque<Any?>) -> Unit = {}) : PruningQueue(next, prune) {
+class EventQueue(next: CameraCoroutine) : PruningQueue(next) {
     companion object {
         /** Processing has stopped: the queue takes no more items, and the waiting ones are dropped. */
         @JvmStatic

@@ -8,17 +8,12 @@ import java.util.List;
 /** The device quirks that apply to this device, found once. */
 public final class QuirkRegistry {
     private static QuirkRegistry instance;
-    public final List<Object> quirks;
-
-    public QuirkRegistry(List<Object> quirks) {
-        this.quirks = quirks;
-    }
+    private final List<Object> quirks = new ArrayList<>();
 
     public static synchronized QuirkRegistry instance() {
         if (instance == null) {
-            List<Object> quirks = new ArrayList<>();
-            if (ControlZoomRatioRangeAssertionErrorQuirk.load()) quirks.add(new ControlZoomRatioRangeAssertionErrorQuirk());
-            instance = new QuirkRegistry(quirks);
+            instance = new QuirkRegistry();
+            if (ControlZoomRatioRangeAssertionErrorQuirk.load()) instance.quirks.add(new ControlZoomRatioRangeAssertionErrorQuirk());
         }
         return instance;
     }

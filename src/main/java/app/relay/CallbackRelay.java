@@ -12,14 +12,10 @@ public final class CallbackRelay {
     public static final Object lock = new Object();
     public final AuthHelpers callback;
     public final Executor executor;
-    public final int kind;
-    public final boolean flag;
 
     public CallbackRelay(AuthHelpers callback, Executor executor, int kind, boolean flag) {
         this.callback = callback;
         this.executor = executor;
-        this.kind = kind;
-        this.flag = flag;
     }
 
     /** A typeface goes to callback.applyTypeface; null (the fetch failed) to callback.reset. */

@@ -8,12 +8,10 @@ import app.player.PlayerAction;
  * the foreground handler counts the update done; the last pending one sets the foreground state.
  */
 public final class BoundRunnable implements Runnable {
-    public final int kind;
     public final TaskQueue queue;
     public final PlayerAction action;
 
     public BoundRunnable(int kind, TaskQueue queue, PlayerAction action) {
-        this.kind = kind;
         this.queue = queue;
         this.action = action;
     }

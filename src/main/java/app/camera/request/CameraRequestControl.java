@@ -9,13 +9,11 @@ public class CameraRequestControl {
     public ScopeBlock pendingRequest;
     public ScopeBlock pendingUpdate;
     public CaptureSession session;
-    public boolean flag;
 
-    /** Binds the control to the session, keeping the flag given with it. */
+    /** Binds the control to the session; the flag is not used. */
     public void attachSession(CaptureSession session, boolean flag) {
         synchronized (lock) {
             this.session = session;
-            this.flag = flag;
         }
     }
 }

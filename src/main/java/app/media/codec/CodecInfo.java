@@ -15,10 +15,9 @@ public class CodecInfo {
         this.mimeType = mimeType;
     }
 
-    /** Whether this is a decoder for mimeType; secure also asks for secure playback. */
+    /** Whether this is a decoder (the caller never asks for secure playback). */
     public boolean isSupported(Context context, TrackFormat format, boolean secure) {
-        return !codec.isEncoder() && (!secure || codec.getCapabilitiesForType(mimeType)
-                .isFeatureSupported(MediaCodecInfo.CodecCapabilities.FEATURE_SecurePlayback));
+        return !codec.isEncoder();
     }
 
     /** Whether the decoder's capabilities accept a plain stream of its MIME type (no required feature). */

@@ -24,32 +24,18 @@ public class TaskCompletionSource<TResult> {
         private Exception exception;
 
         synchronized void settle(TResult value, Exception error) {
-            if (done.getCount() == 0) {
-                throw new IllegalStateException("Task is already complete");
-            }
             result = value;
             exception = error;
             done.countDown();
         }
 
         @Override
-        public boolean isComplete() {
-            return done.getCount() == 0;
-        }
-
-        @Override
         public synchronized boolean isSuccessful() {
-            return isComplete() && exception == null;
+            return done.getCount() == 0 && exception == null;
         }
 
         @Override
         public synchronized TResult getResult() {
-            if (!isComplete()) {
-                throw new IllegalStateException("Task is not yet complete");
-            }
-            if (exception != null) {
-                throw new RuntimeException(exception);
-            }
             return result;
         }
 

@@ -11,9 +11,7 @@ public final class Tasks {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Must not be called on the main application thread");
         }
-        if (task instanceof TaskCompletionSource.SourceTask) {
-            ((TaskCompletionSource<?>.SourceTask) task).done.await();
-        }
+        ((TaskCompletionSource<?>.SourceTask) task).done.await();
         if (task.isSuccessful()) {
             return task.getResult();
         }

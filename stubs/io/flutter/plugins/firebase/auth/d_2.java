@@ -15,6 +15,6 @@ public class d_2 implements app.media.listeners.ListenerEvent {
     /** Tells a listener that takes event kinds (an IntCallback) that an event of this kind happened. */
     @Override
     public void invoke(Object listener) {
-        if (listener instanceof app.callback.IntCallback) ((app.callback.IntCallback) listener).accept(kind);
+        ((app.callback.IntCallback) listener).accept(kind);
     }
 }

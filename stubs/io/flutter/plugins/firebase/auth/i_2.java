@@ -7,12 +7,10 @@ import app.media.stats.EventTime;
 import engine.OutputSession;
 
 public class i_2 implements ListenerEvent {
-    public final int kind;
     public final EventTime time;
     public final OutputSession session;
 
     public i_2(int kind, EventTime time, OutputSession session) {
-        this.kind = kind;
         this.time = time;
         this.session = session;
     }

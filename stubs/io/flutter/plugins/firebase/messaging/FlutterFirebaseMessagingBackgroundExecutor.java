@@ -20,9 +20,7 @@ public class FlutterFirebaseMessagingBackgroundExecutor {
                 Log.i("FLTFireBGExecutor", "No background message handler is registered.");
             }
         } finally {
-            if (latch != null) {
-                latch.countDown();
-            }
+            latch.countDown();
         }
     }
 }

@@ -6,10 +6,8 @@ import com.google.android.gms.auth.api.identity.v_2;
 
 public class zbat {
     public final Context context;
-    public final v_2 options;
 
     public zbat(Context context, v_2 options) {
         this.context = context;
-        this.options = options;
     }
 }
