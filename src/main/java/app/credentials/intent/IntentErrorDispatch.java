@@ -1,19 +1,11 @@
 package app.credentials.intent;
 
 import app.credentials.errors.CredentialError;
+import app.credentials.signin.ErrorDispatch;
 
-/** Hands a credential error to the controller's callback; kind is not used. */
-public class IntentErrorDispatch implements Runnable {
-    public final SignInIntentController controller;
-    public final CredentialError error;
-
+/** The get-sign-in-intent side's name for {@link ErrorDispatch}. */
+public class IntentErrorDispatch extends ErrorDispatch {
     public IntentErrorDispatch(SignInIntentController controller, CredentialError error, int kind) {
-        this.controller = controller;
-        this.error = error;
-    }
-
-    @Override
-    public void run() {
-        controller.callback().onError(error);
+        super(controller, error, kind);
     }
 }
