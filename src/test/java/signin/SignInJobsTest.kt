@@ -128,7 +128,7 @@ class SignInJobsTest {
         val intent = SignInIntentController(main, rec)
         TaskCallback(4, begin, CancellationSignal()).onFailure(j_2(7, "network"))
         TaskCallback(4, begin, null).onFailure(j_2(16, "canceled"))
-        TaskCallback(3, intent, null).onFailure(j_2(15, "timeout"))
+        TaskCallback(3, intent, null).onFailure(j_2(14, "interrupted"))
         TaskCallback(3, intent, null).onFailure(IllegalStateException("gone"))
         val cancelled = CancellationSignal().apply { cancel() }
         TaskCallback(4, begin, cancelled).onFailure(j_2(7, "x"))
@@ -136,8 +136,9 @@ class SignInJobsTest {
         assertTrue(rec.got.isEmpty())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(InterruptedCredentialError::class, NoCredentialError::class,
-            InterruptedCredentialError::class, NoCredentialError::class), rec.got.map { it!!::class })
+            NoCredentialError::class, NoCredentialError::class), rec.got.map { it!!::class })
         assertEquals("During begin sign in, failure response from one tap: 7: network", msg(0))
+        assertEquals("During get sign-in intent, failure response from one tap: 14: interrupted", msg(2))
         assertEquals("During get sign-in intent, failure response from one tap: gone", msg(3))
     }
 

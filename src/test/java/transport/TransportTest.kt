@@ -80,12 +80,15 @@ class TransportTest {
     // Job 2: kind 1 deletes ids (none if empty); other kinds count drops
     @Test fun uploadBookkeeping() {
         val st = store(10)
-        val ids = (1..3).map { st.persist(ctx(HIGH), ev("e$it")) }
+        val ids = (1..3).map { st.persist(ctx(HIGH), ev("e$it", "old" to "meta")) }
         val up = EventUploader(st)
         st.runCriticalSection(TaskCallback(1, up, emptyList<Long>()))
         assertEquals(3, load(st, HIGH).size)
         st.runCriticalSection(TaskCallback(1, up, listOf(ids[0], ids[2])))
         assertEquals(listOf("e2"), names(load(st, HIGH)))
+        assertEquals(ids[2], st.persist(ctx(HIGH), ev("e4")))
+        assertEquals(mapOf<String, String>(), load(st, HIGH)[1].event.metadata)
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "event_metadata", "event_id IN (?, ?)", arrayOf("${ids[0]}", "${ids[2]}")))
         st.runCriticalSection(TaskCallback(2, up, hashMapOf("a" to 2, "b" to 1)))
         st.runCriticalSection(TaskCallback(2, up, hashMapOf("a" to 3)))
         assertEquals("a05,b01", DatabaseUtils.stringForQuery(db, "SELECT group_concat(log_source||reason||events_dropped_count) FROM (SELECT * FROM log_event_dropped ORDER BY 1)", null))

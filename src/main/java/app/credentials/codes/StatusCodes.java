@@ -4,6 +4,6 @@ import java.util.Set;
 
 /** API status codes. */
 public final class StatusCodes {
-    /** Transient failures worth retrying: network error, internal error, interrupted, timeout. */
-    public static final Set<Integer> RETRYABLE_CODES = Set.of(7, 8, 14, 15);
+    /** Transient failures worth retrying: network error (7) and internal error (8). */
+    public static final Set<Integer> RETRYABLE_CODES = Set.of(7, 8);
 }

@@ -23,9 +23,11 @@ public class EventStore {
     public EventStore(SQLiteDatabase db, StoreConfig config) {
         this.db = db;
         this.config = config;
+        db.setForeignKeyConstraintsEnabled(true);
         db.execSQL("CREATE TABLE IF NOT EXISTS events (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL,"
                 + " priority INTEGER NOT NULL, extras TEXT NOT NULL, payload BLOB)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS event_metadata (event_id INTEGER NOT NULL, name TEXT NOT NULL, value TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS event_metadata (event_id INTEGER NOT NULL"
+                + " REFERENCES events(_id) ON DELETE CASCADE, name TEXT NOT NULL, value TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS log_event_dropped (log_source TEXT NOT NULL, reason INTEGER NOT NULL,"
                 + " events_dropped_count INTEGER NOT NULL, PRIMARY KEY (log_source, reason))");
     }
