@@ -1,5 +1,6 @@
 package hooks;
 
-/** Passed with a transport event to be scheduled (CallbackDispatcher kind 2), which keeps no signal for it. */
+/** Passed with a transport event to be scheduled (CallbackDispatcher kind 2): told null once it is scheduled, or the error. */
 public interface ScheduleCallback {
+    void onSchedule(Exception error);
 }

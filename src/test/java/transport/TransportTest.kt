@@ -94,18 +94,20 @@ class TransportTest {
         assertEquals("a05,b01", DatabaseUtils.stringForQuery(db, "SELECT group_concat(log_source||reason||events_dropped_count) FROM (SELECT * FROM log_event_dropped ORDER BY 1)", null))
     }
 
-    // Job 3: kind 2 decorates and persists; a missing or failing backend is only logged
+    // Job 3: kind 2 decorates and persists; a missing or failing backend is logged; the callback hears each outcome
     @Test fun eventScheduling() {
         val st = store(10)
         val sch = EventScheduler(mapOf("cct" to DeliveryBackend { EventRecord(it.payload, it.metadata + ("sdk" to "35")) },
             "bad" to DeliveryBackend { throw IllegalStateException("down") }), st, WorkScheduler(app))
-        val cb = object : hooks.ScheduleCallback {}
+        val told = mutableListOf<Exception?>()
+        val cb = hooks.ScheduleCallback { told.add(it) }
         for (b in listOf("cct", "none", "bad")) CallbackDispatcher(sch, ctx(HIGH, b), cb, ev("p-$b", "m" to "n")).run()
         val got = load(st, HIGH)
         assertEquals(listOf("p-cct"), names(got))
         assertEquals(mapOf("m" to "n", "sdk" to "35"), got[0].event.metadata)
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "events"))
         assertEquals(1, app.getSystemService(JobScheduler::class.java)!!.allPendingJobs.size)
+        assertEquals(listOf(null, IllegalArgumentException::class.java, IllegalStateException::class.java), told.map { it?.javaClass })
     }
 
     // Job 4: kinds 0/19 complete or fail (an Error escapes); kinds 1/18 pick by enabled at run time

@@ -128,6 +128,7 @@ class CallbackDispatcher : Runnable {
     @JvmField val target: Any?
     @JvmField val arg: Any?
     @JvmField val extra: Any?
+    @JvmField var callback: ScheduleCallback? = null
 
     constructor(controller: HostController, request: SessionRequest, completer: ResultCompleter) {
         // Kind 19 makes run() treat target as a HostController.
@@ -142,6 +143,7 @@ class CallbackDispatcher : Runnable {
         this.target = scheduler
         this.arg = context
         this.extra = event
+        this.callback = callback
     }
 
     /**
@@ -215,20 +217,22 @@ class CallbackDispatcher : Runnable {
                 val event = this.extra as TransportEvent?
                 Objects.requireNonNull(scheduler)
                 val logger = EventScheduler.logger
-                // A missing backend is only logged, and any exception is only logged. The event is
-                // then dropped and the caller gets no signal.
+                // A missing backend or any exception is logged and drops the event; the callback is
+                // told null once the event is scheduled, or else the error.
                 try {
                     val backend = scheduler.backendRegistry.get(backendName)
                     if (backend == null) {
                         val message = "Transport backend '" + backendName + "' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
+                        callback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         val decorated = (backend as DeliveryBackend).decorate(event)
                         scheduler.guard.runCriticalSection(GuardedCall(scheduler, context, decorated, 1))
+                        callback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)
+                    callback?.onSchedule(e)
                 }
             }
             3 -> {
