@@ -56,7 +56,7 @@ class CameraTest {
   fun opened(vararg ids: String) = Camera2DeviceManager(cm, handler, main).also { m ->
     ids.forEach { add(it); m.openCamera(it, CameraOpenCallback(Channel(9))) }; idle() }
 
-  @Test fun sessionControl() { // Job 1
+  @Test fun sessionControl() {
     val ctl = app.camera.request.CameraRequestControl(); val reg = CallbackRegistry(); val c = CameraSessionController(ctl, CameraState(direct), reg)
     val s = CaptureSession(); c.onSessionChanged(s); c.onSessionChanged(null)
     assertEquals(listOf(s, mapOf(ctl to direct), null), listOf(ctl.session, reg.callbacks, c.session))
@@ -64,12 +64,12 @@ class CameraTest {
     assertEquals(listOf(null, null, 0), listOf(ctl.pendingRequest, ctl.pendingUpdate, reg.callbacks.size))
     assertTrue(p.all { it.result.handle { _, e -> e }.get() is app.errors.ControlCanceledException })
   }
-  @Test fun idAndZoom() { // Jobs 2 and 15
+  @Test fun idAndZoom() {
     val meta = CameraMetadataImpl("3", chars); assertEquals("3", CameraIdHolder(CameraDescriptor(meta)).cameraId)
     val zoom = { r: Range<Float>? -> r?.let { shadowOf(chars).set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, it) }; app.ui.WindowCompat.getZoomRatioRange(meta) }
     assertEquals("[[1.0, 1.0], [0.5, 8.0], [1.0, 8.0], [1.0, 1.0]]", "${listOf(zoom(null), zoom(Range(.5f, 8f)), zoom(Range(0f, 8f)), zoom(Range(-2f, 0f)))}")
   }
-  @Test fun settings() { // Job 3
+  @Test fun settings() {
     val a = SettingsStore(1); val snap = a.createAuthSettings().settings.values; val y = ConfigOption("y")
     assertTrue("${snap[TARGET_NAME]}".matches(Regex("app.util.CaptureTarget-[0-9a-f-]{36}")))
     a.copySettings(MutableSettings.create().apply { insertWithPriority(y, OptionPriority.REQUIRED, 5) })
@@ -77,7 +77,7 @@ class CameraTest {
       SettingsStore(2).store.values.size, (a as SettingsBuilder).store === a.store))
     val m = MutableSettings.create(); m.insert(TARGET_CLASS, String::class.java); assertThrows(IllegalArgumentException::class.java) { SettingsStore(m) }
   }
-  @Test fun availability() { // Job 4
+  @Test fun availability() {
     val cbs = org.robolectric.util.ReflectionHelpers.getStaticField<Set<*>>(ShadowCameraManager::class.java, "registeredCallbacks")
     add("0"); val tr = CameraAvailabilityTracker({ cm }, { handler })
     fun collect(f: Any) = mutableListOf<Any?>().also { l -> main.launch { callbackFlow(f as suspend ProducerScope<Any?>.() -> Unit).collect { l += it } }; idle() }
@@ -87,26 +87,26 @@ class CameraTest {
     val ch = "(1, true), (1, false)"
     assertEquals("[[$ch], [$ch], [(0, true), $ch], [(1, false)]]", "${got + listOf(collect(CameraCoroutine(tr, null, 2)))}"); main.cancel(); idle(); assertTrue(cbs.isEmpty())
   }
-  @Test fun cameraEvents() { // Job 5
+  @Test fun cameraEvents() {
     val ch = Channel<CameraEvent>(9); val route = CameraCoroutine(CameraResultHandler(ch), null, 3)
     val evs = listOf(CameraOpenedEvent(), CameraErrorEvent(), CameraDisconnectedEvent(CameraErrorType.CAMERA2_DISCONNECTED, CameraError(2), null, 1), CameraClosedEvent())
     evs.forEach { call(route, it) }; assertEquals(evs, runBlocking { ch.toList() })
   }
-  @Test fun collectors() { // Job 6
+  @Test fun collectors() {
     fun of(vararg v: Any) = flow { v.forEach { yield(); emit(it) } }
     val s = CameraSettings(); val t = state.CameraStateTarget(); val got = mutableListOf<Any?>()
     call(CameraCoroutine(of(1, 2), s, null, 4)); call(CameraCoroutine(of("a", "b"), t, null, 6))
     call(SuspendTask(app.holder.CameraHolder(of("0" to 1, "1" to 2)), "0", FlowCollector<Any?> { got += it }, null, 1))
     assertEquals("[2, b, [(0, 1)]]", "${listOf(s.value, t.state, got)}")
   }
-  @Test fun queue() { // Job 7
+  @Test fun queue() {
     val gate = Channel<Unit>(); val seen = StringBuilder()
     val q = app.queue.EventQueue(CameraCoroutine(FlowCollector<Any?> { seen.append(it); gate.receive() }, null, 10))
     val run = start(SuspendTask(q, null, 3)); "abc".forEach { q.channel.trySend(it) }; idle(); assertEquals("a [b, c]", "$seen ${q.pending}")
     gate.trySend(Unit); idle(); assertEquals("ab [c]", "$seen ${q.pending}")
     q.channel.close(IllegalStateException("boom")); idle(); assertEquals("boom []", "${run.getCompletionExceptionOrNull()?.message} ${q.pending}")
   }
-  @Test fun featureQuery() { // Job 8
+  @Test fun featureQuery() {
     val cam = pipe.CameraController(pipe.CameraGraph().apply { state.set(pipe.GraphState(pipe.GraphSession(object : CameraDevice.CameraDeviceSetup() {
       override fun isSessionConfigurationSupported(c: SessionConfiguration) = c.outputConfigurations.size == 1
       override fun createCaptureRequest(t: Int) = TODO(); override fun getSessionCharacteristics(c: SessionConfiguration) = TODO()
@@ -116,29 +116,29 @@ class CameraTest {
     assertEquals(true to false, ask(JPEG) to ask(JPEG, YUV_420_888))
     cam.closed = true; assertTrue(ask(JPEG) is IllegalStateException)
   }
-  @Test fun relay() { // Job 9
+  @Test fun relay() {
     val (src, ok, bad) = List(3) { CompletableDeferred<Int>() }
     val now: suspend () -> Deferred<Int> = { CompletableDeferred(5) }; val later: suspend () -> Deferred<Int> = { yield(); src }
     call(CameraCoroutine(now as (Any?) -> Any?, ok, null)); call(CameraCoroutine(later as (Any?) -> Any?, bad, null))
     src.completeExceptionally(Exception("x")); assertEquals("5 x", "${ok.getCompleted()} ${bad.getCompletionExceptionOrNull()?.message}")
   }
-  @Test fun shutdown() { // Job 10
+  @Test fun shutdown() {
     val dm = opened("0", "1"); shadowOf(cm).triggerDisconnect(); val down = { start(SuspendTask(Camera2Backend(dm), null, 0)).isCompleted }
     val failed = "Camera close all request failed!"
     assertTrue(down() && dm.controller.state.shutdownSignal.isCompleted && dm.open.isEmpty() && "Failed to await closure from CameraClosure(camera 1)!" in logs() && failed !in logs())
     main.coroutineContext.cancelChildren(); idle(); assertTrue(down() && failed in logs())
   }
-  @Test fun cameraOpen() { // Job 11
+  @Test fun cameraOpen() {
     val ev = Channel<CameraEvent>(9); val open = { id: String -> start(SuspendTask(CameraOpener(opened()), id, CameraOpenCallback(ev), null, 2)) }
     add("0"); open("0"); assertTrue(ev.tryReceive().getOrNull() is CameraOpenedEvent)
     open("7"); assertTrue(ev.isEmpty && "Failed to open Camera(7)" in logs())
   }
-  @Test fun presence() { // Job 12
+  @Test fun presence() {
     add("0"); val p = app.presence.CameraPresenceSource(cm, main); val first = kotlin.jvm.internal.Ref.BooleanRef().apply { element = true }
     val update = { l: String -> call(SuspendTask(p, first, null, 6), listOf(l)); "${p.cameras.value} ${first.element}" }
     assertEquals("[] true", update("x")); p.monitoring.set(true); assertEquals("[0] false, [y] false", update("x") + ", " + update("y"))
   }
-  @Test fun requests() { // Job 13
+  @Test fun requests() {
     val dev = opened("0").open[0].device; val out = Surface(SurfaceTexture(1)); var ses: CameraCaptureSession? = null
     dev.createCaptureSession(listOf(out), object : StateCallback() {
       override fun onConfigured(s: CameraCaptureSession) { ses = s }
@@ -150,7 +150,7 @@ class CameraTest {
     val buf = RequestBuffer().apply { pending.addAll(listOf(1, 2)); mutex.tryLock() }; start(SuspendTask(buf, null, 14))
     assertEquals(2, buf.pending.size); buf.mutex.unlock(); idle(); assertTrue(buf.pending.isEmpty() && !buf.mutex.isLocked)
   }
-  @Test fun teardown() { // Job 14
+  @Test fun teardown() {
     val st = u.c_2().apply { f = true; c = 1; d.add(1) }; val job = Job(); val src = l3.e_2().apply { h.set(true); i = ud.x1_2(job) }
     var closes = 0; val cam = c0.y_2(c0.y_2.Core(AtomicReference(h0.h_2 { closes++ })))
     val pool = Executors.newSingleThreadExecutor(); val t = HandlerThread("c").apply { start() }
@@ -159,24 +159,24 @@ class CameraTest {
     assertEquals("false null 0 1", "${st.f} ${st.c} ${st.d.size} $closes")
     assertTrue(job.isCancelled && src.i == null && cam.d && pool.isShutdown && !t.isAlive && done.all { it.future.isDone })
   }
-  @Test fun surfaces() { // Job 16
+  @Test fun surfaces() {
     val gl = gl.GlRenderer().apply { initialized = true; glThread = Thread.currentThread() }
     val r = app.dispatch.TextureRenderer(gl, direct, handler); val req = List(2) { capture.FrameRequest(Size(8, 8), it == 0) }
     req.forEach(r::onInputRequest); val out = output.OutputTarget(Surface(SurfaceTexture(3))); r.onOutput(out); r.onOutput(out)
     assertTrue(req.all { it.surface != null } && r.frontTexture != null && r.backTexture != null && r.requestCount == 2 && r.outputSurfaces.keys == setOf(out))
   }
-  @Test fun binding() { // Job 17
+  @Test fun binding() {
     val b = provider.UseCaseBinder(); val cap = object : capture.CaptureListener {}; val res = object : results.ResultListener {}
     for ((l, k) in listOf(cap to 16, res to 17)) app.dispatch.CallbackDispatcher(b, binding.KeyFactory(), core.Descriptor("p"), l, k).run()
     assertEquals(mapOf("p" to cap) to mapOf("p" to res), b.captureListeners to b.resultListeners)
   }
-  @Test fun quirks() { // Job 18
+  @Test fun quirks() {
     val on = { mk: String, br: String, m: String -> ShadowBuild.setManufacturer(mk); ShadowBuild.setBrand(br); ShadowBuild.setModel(m)
       "${AuthHelpers.isGoogleDevice()} ${AuthHelpers.isSamsungDevice()}" }
     assertEquals("[true false, true false, false false, false false, false true]", "${listOf(on("Google", "x", "Pixel 7"),
       on("x", "google", "pixel 8 pro"), on("Google", "x", "Pixel 7a"), on("x", "y", "PIXEL 7"), on("x", "Samsung", "sm-s921b"))}")
   }
-  @Test fun recreation() { // Job 19
+  @Test fun recreation() {
     val h = SurfaceHandle(); val ref = AtomicReference<Any?>(); val c = app.concurrent.Completer()
     assertEquals("SurfaceRequest-surface-recreation(${h.hashCode()})", (TaskCallback(0, h, ref) as app.concurrent.FutureResolver).attachCompleter(c))
     assertSame(c, ref.get())

@@ -52,7 +52,7 @@ class PlumbingTest {
   private val main = Handler(Looper.getMainLooper())
   private fun idle() = shadowOf(main.looper).idle()
 
-  // Job 1: CC cases 8-10 and ST kind 11 run channel and flow bodies, resumed after real suspensions
+  // CC cases 8-10 and ST kind 11 run channel and flow bodies, resumed after real suspensions
   @Test fun channelFlows() = runBlocking {
     val producer = CameraCoroutine(yd.e_2 { send(1); yield(); send(2); awaitCancellation() }, null, 8)
     assertEquals(listOf(1, 2), channelFlow<Any?>(fn(producer)).take(2).toList())
@@ -63,7 +63,7 @@ class PlumbingTest {
     assertEquals(listOf(3, 4, 5), out)
   }
 
-  // Job 2: ST kind 10 starts the upstream as SharingStarted says; kind 9 applies START/STOP/reset
+  // ST kind 10 starts the upstream as SharingStarted says; kind 9 applies START/STOP/reset
   @Test fun sharing() = runBlocking {
     fun share(started: SharingStarted) = MutableSharedFlow<Any?>(replay = 1).also {
       launch(block = fn(SuspendTask(started, flow { emit(1); awaitCancellation() }, it, null, 10)))
@@ -78,7 +78,7 @@ class PlumbingTest {
     coroutineContext.cancelChildren()
   }
 
-  // Job 3: awaitResult sends at once, else blocks in ST kind 8; a closed channel gives the failure
+  // awaitResult sends at once, else blocks in ST kind 8; a closed channel gives the failure
   @Test fun blockingSend() {
     val channel = Channel<Any?>(1)
     assertEquals(Unit, AH.awaitResult(ChannelSender(channel), "a"))
@@ -93,7 +93,7 @@ class PlumbingTest {
     assertEquals("gone", (AH.awaitResult(ChannelSender(channel), "c") as ChannelFailure).cause?.message)
   }
 
-  // Job 4: CC case 7 and ST kind 7 hand the URI (and event) to the manager and wait for its outcome
+  // CC case 7 and ST kind 7 hand the URI (and event) to the manager and wait for its outcome
   @Test fun uriRegistration() {
     val calls = ArrayList<Any?>()
     var outcome: (OutcomeReceiver<Any, Exception>) -> Unit = { it.onResult(Unit) }
@@ -119,7 +119,7 @@ class PlumbingTest {
     assertEquals("refused", run(CameraCoroutine(links.UriHandler(reg), uri, null, 7))?.exceptionOrNull()?.message)
   }
 
-  // Job 4: ST kind 4 adds an activity listener that feeds the flow; removed when the flow closes
+  // ST kind 4 adds an activity listener that feeds the flow; removed when the flow closes
   @Test fun activityFlow() = runBlocking {
     val registry = ActivityRegistry()
     val listeners = org.robolectric.util.ReflectionHelpers.getField<Map<*, *>>(registry, "listeners")
@@ -133,7 +133,7 @@ class PlumbingTest {
     assertEquals(0, listeners.size)
   }
 
-  // Job 5: TaskRegistry posts kind 2 (run, publish, signal) and kind 3 (finish, drop inactive key, refresh)
+  // TaskRegistry posts kind 2 (run, publish, signal) and kind 3 (finish, drop inactive key, refresh)
   @Test fun taskStartAndFinish() {
     val seen = ArrayList<Pair<TaskHandle, Boolean>>()
     val registry = TaskRegistry({ main.post(it) }) { h, active -> seen += h to active }
@@ -150,7 +150,7 @@ class PlumbingTest {
     assertEquals(setOf(a to false, b to true), seen.drop(4).toSet())
   }
 
-  // Job 5: kind 7 releases both scopes, kind 8 hands the batch to the sink, kind 9 snapshots the items
+  // kind 7 releases both scopes, kind 8 hands the batch to the sink, kind 9 snapshots the items
   @Test fun scopeBatchSnapshot() {
     val jobs = List(2) { Job() }
     val (q1, q2) = jobs.map { kotlin.jvm.internal.q_2().apply { a = scope.ScopeReceiver(it) } }
@@ -166,7 +166,7 @@ class PlumbingTest {
     assertEquals(setOf<Any>(), config.snapshot)
   }
 
-  // Job 6: stream, parcel, class, throwable and context helpers, step table, heap-buffer decode
+  // stream, parcel, class, throwable and context helpers, step table, heap-buffer decode
   @Test fun helpers() {
     val data = ByteArray(20000) { it.toByte() }
     var closed = false
@@ -198,7 +198,7 @@ class PlumbingTest {
       assertThrows(IllegalArgumentException::class.java) { helper.decodeMessage(MetadataBuffer(bad as ByteBuffer)) }
   }
 
-  // Job 7: picker, state description, attribution, editor text, decor/layout, display fallback, icon
+  // picker, state description, attribution, editor text, decor/layout, display fallback, icon
   @Test fun windowAndContext() {
     assertTrue(WC.isPhotoPickerAvailable())
     assertEquals(listOf("image/*", "video/*", null), listOf(ImageOnly, VideoOnly, ImageAndVideo).map(WC::getPickVisualMediaType))
@@ -225,7 +225,7 @@ class PlumbingTest {
     assertEquals(Icon.TYPE_URI_ADAPTIVE_BITMAP to uri, WC.createAdaptiveIconFromUri(uri).let { it.type to it.uri })
   }
 
-  // Job 8: history index rule, InProgress value semantics, MultiIterable over a source or bytes
+  // history index rule, InProgress value semantics, MultiIterable over a source or bytes
   @Test fun values() {
     val e = NavigationEvent(1f, 2f, 0.5f, 0)
     assertEquals(NavigationEventHistory(-1, emptyList()), NavigationEventHistory())

@@ -59,7 +59,7 @@ class TransportTest {
     private fun tcs() = TaskCompletionSource<Any?>()
     private fun failure(c: ResultCompleter) = assertThrows(ExecutionException::class.java) { c.future.get() }.cause!!
 
-    // Job 1: requested priority first, then enum order; metadata attached
+    // requested priority first, then enum order; metadata attached
     @Test fun eventBatchLoad() {
         val st = store(4)
         st.persist(ctx(LOW), ev("l1", "k" to "v"))
@@ -77,7 +77,7 @@ class TransportTest {
         assertEquals(ctx(HIGH), all[1].context)
     }
 
-    // Job 2: kind 1 deletes ids (none if empty); other kinds count drops
+    // kind 1 deletes ids (none if empty); other kinds count drops
     @Test fun uploadBookkeeping() {
         val st = store(10)
         val ids = (1..3).map { st.persist(ctx(HIGH), ev("e$it", "old" to "meta")) }
@@ -94,7 +94,7 @@ class TransportTest {
         assertEquals("a05,b01", DatabaseUtils.stringForQuery(db, "SELECT group_concat(log_source||reason||events_dropped_count) FROM (SELECT * FROM log_event_dropped ORDER BY 1)", null))
     }
 
-    // Job 3: kind 2 decorates and persists; a missing or failing backend is logged; the callback hears each outcome
+    // kind 2 decorates and persists; a missing or failing backend is logged; the callback hears each outcome
     @Test fun eventScheduling() {
         val st = store(10)
         val sch = EventScheduler(mapOf("cct" to DeliveryBackend { EventRecord(it.payload, it.metadata + ("sdk" to "35")) },
@@ -110,7 +110,7 @@ class TransportTest {
         assertEquals(listOf(null, IllegalArgumentException::class.java, IllegalStateException::class.java), told.map { it?.javaClass })
     }
 
-    // Job 4: kinds 0/19 complete or fail (an Error escapes); kinds 1/18 pick by enabled at run time
+    // kinds 0/19 complete or fail (an Error escapes); kinds 1/18 pick by enabled at run time
     @Test fun sessionRequestsAndHosts() {
         val seen = mutableListOf<SessionRequest?>()
         val host = RequestHost({ seen += it }, true)
@@ -129,7 +129,7 @@ class TransportTest {
         assertEquals("abc", out.toString())
     }
 
-    // Job 4: default kind publishes; kind 10 relays list or error; kind 11 observes the matching device
+    // default kind publishes; kind 10 relays list or error; kind 11 observes the matching device
     @Test fun publishRelayObserve() {
         val pub = EntryPublisher(); val state = HostState()
         CallbackDispatcher(pub, state, SimpleEntry("k", 1), 40).run()
@@ -146,7 +146,7 @@ class TransportTest {
         assertEquals(listOf<f0_2>() to listOf(obs), a.observers to b.observers)
     }
 
-    // Job 5: kinds 7, 9, 5, onComplete's default kind and tag 28
+    // kinds 7, 9, 5, onComplete's default kind and tag 28
     @Test fun messaging() {
         val intent = Intent("msg")
         val svc = object : FirebaseMessagingService() {}
@@ -179,7 +179,7 @@ class TransportTest {
     private val runtime = PruningQueue(null, mapOf()).apply { instances[Context::class.java] = app }
     private fun version(key: Int) = (AuthHelpers.createContextComponent("fire", PluginUtils(key)).factory.create(runtime) as ComponentImpl).version
 
-    // Job 6: components give a version from target SDK, min SDK, form factor or installer ("" when unknown), or a fixed one
+    // components give a version from target SDK, min SDK, form factor or installer ("" when unknown), or a fixed one
     @Test fun versionComponents() {
         assertEquals("1.2", (AuthHelpers.createComponent("fire-x", "1.2").factory.create(runtime) as ComponentImpl).version)
         app.applicationInfo.minSdkVersion = 21
@@ -192,7 +192,7 @@ class TransportTest {
         assertEquals("com.store_app_beta", version(0))
     }
 
-    // Job 6: other kinds run the factory in a balanced trace section
+    // other kinds run the factory in a balanced trace section
     @Test fun tracedCreation() {
         ShadowTrace.reset()
         val container = PruningQueue(null, mapOf())
@@ -205,7 +205,7 @@ class TransportTest {
         assertEquals(listOf<String>() to listOf("make", "fail"), ShadowTrace.getCurrentSections().toList() to ShadowTrace.getPreviousSections().toList())
     }
 
-    // Job 7: then drops the finished key and returns the task
+    // then drops the finished key and returns the task
     @Test fun dedupeCleanup() {
         val dedupe = RequestDeduplicator()
         dedupe.pendingRequests["a"] = 1; dedupe.pendingRequests["b"] = 2
@@ -214,7 +214,7 @@ class TransportTest {
         assertEquals(mapOf("b" to 2), dedupe.pendingRequests)
     }
 
-    // Job 8: tag 23 deletes a named app (a missing one fails); the default tag gives b()'s result or error
+    // tag 23 deletes a named app (a missing one fails); the default tag gives b()'s result or error
     @Test fun tasksFromCalls() {
         m9.g_2.initialize("tr")
         val deleted = tcs().also { DispatchRunnable(23, "tr", it).run() }
@@ -226,7 +226,7 @@ class TransportTest {
         assertEquals("io", error.task.exception!!.message)
     }
 
-    // Job 8: onStartJob posts kind 22: finished, not rescheduled
+    // onStartJob posts kind 22: finished, not rescheduled
     @Test fun jobFinish() {
         val service = Robolectric.setupService(JobInfoSchedulerService::class.java)
         assertTrue(service.onStartJob(JobParameters(null, null, 1, null, null, null, 0, false, false, false, null, null, null)))

@@ -49,7 +49,7 @@ class Rec : s, app.tasks.ResultCallback, auth.ResultCallback, z_2 {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class SignInJobsTest {
+class SignInTest {
     private val rec = Rec()
     private val direct = Executor { it.run() }
     private fun <T> done(value: T) = TaskCompletionSource<T>().apply { setResult(value) }.task
@@ -57,7 +57,7 @@ class SignInJobsTest {
     private fun offMain(r: Runnable) = Thread(r).apply { start(); join() }
     private fun msg(i: Int) = (rec.got[i] as Throwable).message
 
-    // Job 1: auth error to Status, AuthHelpers.parseStatus / statusFromErrorCode
+    // auth error to Status, AuthHelpers.parseStatus / statusFromErrorCode
     @Test fun authErrorStatus() {
         fun st(s: String?) = AuthHelpers.parseStatus(s).let { it.statusCode to it.statusMessage }
         assertEquals(17008 to "bad: value", st(" INVALID_EMAIL : bad: value "))
@@ -70,7 +70,7 @@ class SignInJobsTest {
         assertEquals(17020, AuthHelpers.statusFromErrorCode("<<Network Error>>", null).statusCode)
     }
 
-    // Job 2: provider credential and identity client
+    // provider credential and identity client
     @Test fun providerAndIdentityClient() {
         m9.g_2.initialize("signin-prov")
         val auth = FirebaseAuth.getInstance(AppInstance.getInstance("signin-prov"))
@@ -82,7 +82,7 @@ class SignInJobsTest {
         assertSame(ctx, AuthHelpers.createIdentityClient(ctx).context)
     }
 
-    // Job 3: ID token, CallbackDispatcher kind 3
+    // ID token, CallbackDispatcher kind 3
     @Test fun idToken() {
         val name = m9.g_2.initialize("signin-tok").name
         val app = q_2(name)
@@ -101,7 +101,7 @@ class SignInJobsTest {
         assertEquals("The user has no ID token; sign in again.", msg(4))
     }
 
-    // Job 4: provider info reply, TaskCallback.onComplete kind 5
+    // provider info reply, TaskCallback.onComplete kind 5
     @Test fun providerInfoReply() {
         val cb = TaskCallback(5, rec, AuthProviderInfo("google.com", "u1", "a@b.c"))
         cb.onComplete(done("x"))
@@ -110,7 +110,7 @@ class SignInJobsTest {
         assertEquals("denied", msg(1))
     }
 
-    // Job 5: task reply, TaskCallback.onComplete kinds 9-18
+    // task reply, TaskCallback.onComplete kinds 9-18
     @Test fun taskReply() {
         for (kind in 9..18) {
             TaskCallback(kind, TaskHandler(), rec).onComplete(done("v$kind"))
@@ -121,7 +121,7 @@ class SignInJobsTest {
         }
     }
 
-    // Job 6: one-tap failure, TaskCallback.onFailure kind 4 and other kinds
+    // one-tap failure, TaskCallback.onFailure kind 4 and other kinds
     @Test fun oneTapFailure() {
         val main = RuntimeEnvironment.getApplication().mainExecutor
         val begin = BeginSignInController(main, rec)
@@ -142,7 +142,7 @@ class SignInJobsTest {
         assertEquals("During get sign-in intent, failure response from one tap: gone", msg(3))
     }
 
-    // Job 7: credential results, TaskDispatcher kinds 20-27, DispatchRunnable tags 14-17
+    // credential results, TaskDispatcher kinds 20-27, DispatchRunnable tags 14-17
     @Test fun credentialResults() {
         val result = CredentialResult("cred")
         val err = IllegalStateException("e")
@@ -160,7 +160,7 @@ class SignInJobsTest {
         assertEquals(listOf(err, "held", "raw", result, result, "other", credErr, "held", response, credErr, e2), rec.got)
     }
 
-    // Job 8: auth reset, TaskDispatcher kind 28
+    // auth reset, TaskDispatcher kind 28
     @Test fun authReset() {
         val owner = e_2()
         owner.handlers += AutoCloseable { rec.got += "closed" }
@@ -177,7 +177,7 @@ class SignInJobsTest {
         assertEquals(2, e_2.Z["app"])
     }
 
-    // Job 9: local authentication, completeOnce and TaskDispatcher's default kind
+    // local authentication, completeOnce and TaskDispatcher's default kind
     @Test fun localAuth() {
         val handler = c_2()
         val cb: CompletionHandler = TaskCallback(0, handler, rec)
@@ -196,7 +196,7 @@ class SignInJobsTest {
         assertEquals(2, rec.got.size)
     }
 
-    // Job 10: credential parcels round-trip under header 20293
+    // credential parcels round-trip under header 20293
     @Test fun parcels() {
         fun <T : Parcelable> trip(value: T, creator: Parcelable.Creator<T>): T {
             val p = Parcel.obtain()
@@ -222,7 +222,7 @@ class SignInJobsTest {
         assertThrows(IllegalArgumentException::class.java) { CredentialPendingResult(null, null) }
     }
 
-    // Job 11: SMS retriever client from an Activity or a Context
+    // SMS retriever client from an Activity or a Context
     @Test fun smsRetrieverClient() {
         val activity = Robolectric.buildActivity(Activity::class.java).get()
         val fromActivity = object : SmsRetrieverClient(activity) {}

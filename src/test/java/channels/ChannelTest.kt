@@ -80,12 +80,12 @@ class EmojiFontProvider : ContentProvider() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class ChannelJobsTest {
+class ChannelTest {
     private val app = RuntimeEnvironment.getApplication()
     private val std = StandardCodec(6)
     private val ssl = "dev.flutter.pigeon.webview_flutter_android.SslCertificate."
 
-    // Job 1: kinds 12/13 send [client, webView, request] only for a client the instance manager holds
+    // kinds 12/13 send [client, webView, request] only for a client the instance manager holds
     @Test fun webViewClientCallbacks() {
         val host = DartHost()
         val manager = InstanceManager()
@@ -110,7 +110,7 @@ class ChannelJobsTest {
         assertEquals(listOf(client, view, certRequest), registrar.codec().decodeMessage(host.sent[0].second as ByteBuffer))
     }
 
-    // Job 2: the five SslCertificate channels answer from a certificate the registrar holds; a null api clears them
+    // the five SslCertificate channels answer from a certificate the registrar holds; a null api clears them
     @Test fun sslCertificateChannels() {
         val der = Base64.getDecoder().decode(DER)
         val cert = SslCertificate(CertificateFactory.getInstance("X.509").generateCertificate(der.inputStream()) as X509Certificate)
@@ -129,7 +129,7 @@ class ChannelJobsTest {
         assertTrue(host.handlers.values.all { it == null })
     }
 
-    // Job 3: scanner tags 7-9 feed the event sink (none without one), 10/11 answer the pending result once, 12/13 answer start
+    // scanner tags 7-9 feed the event sink (none without one), 10/11 answer the pending result once, 12/13 answer start
     @Test fun scannerReplies() {
         val events = ArrayList<Any?>()
         val sink = object : ec.h_2 {
@@ -164,7 +164,7 @@ class ChannelJobsTest {
             "MOBILE_SCANNER_NO_CAMERA_ERROR No cameras available.", "MOBILE_SCANNER_GENERIC_ERROR An unknown error occurred."), events)
     }
 
-    // Job 4: kind 2 reports the system UI as shown while the fullscreen bit (4) is clear
+    // kind 2 reports the system UI as shown while the fullscreen bit (4) is clear
     @Test fun systemUiVisibility() {
         val host = DartHost()
         val plugin = e_2(CameraOpener(ChannelSender(host, "flutter/platform")))
@@ -173,7 +173,7 @@ class ChannelJobsTest {
         assertEquals(listOf(true, false, true, false).map { "flutter/platform SystemChrome.systemUIChange [$it]" }, calls)
     }
 
-    // Job 5: kind 8 loads the emoji font on the given executor, or reports why not and shuts it down
+    // kind 8 loads the emoji font on the given executor, or reports why not and shuts it down
     @Test fun emojiFontMetadata() {
         val outcomes = ArrayList<Any>()
         val callback = object : LoadCallback {
@@ -202,7 +202,7 @@ class ChannelJobsTest {
         assertEquals(2, outcomes.size)
     }
 
-    // Job 6: kind 6 forwards each lifecycle event of the screen to HostActivity.onHostEvent; kind 4 hands the string to the delegate
+    // kind 6 forwards each lifecycle event of the screen to HostActivity.onHostEvent; kind 4 hands the string to the delegate
     @Test fun hostLifecycleAndDelegate() {
         val seen = ArrayList<Any?>()
         val screen = HostScreen()

@@ -40,7 +40,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["app.transaction"])
-class PaymentJobsTest {
+class PaymentTest {
     private val handlers = HashMap<String, BinaryMessenger.BinaryMessageHandler?>()
     private val sent = ArrayList<MethodCall>()
     private val messenger = object : BinaryMessenger {
@@ -69,7 +69,7 @@ class PaymentJobsTest {
     private fun result(code: String, vararg v: Any?) = mapOf("code" to code, "args" to mapOf("type" to "transaction_result",
         "message" to listOf("status", "message", "orderRefNumber", "sbiOrderRefNumber", "atrn", "totalAmount").zip(v).toMap()))
 
-    // Jobs 1, 4: attach/detach, activity kept or cleared; unknown method.
+    // attach/detach, activity kept or cleared; unknown method.
     @Test fun attachAndDetach() {
         assertEquals("notImplemented", call("refund", null))
         plugin.onDetachedFromActivityForConfigChanges()
@@ -82,7 +82,7 @@ class PaymentJobsTest {
         assertTrue(handlers.containsValue(null))
     }
 
-    // Job 2: initiate_transaction starts the screen; its error codes.
+    // initiate_transaction starts the screen; its error codes.
     @Test fun initiateTransaction() {
         assertEquals("success", start())
         val intent = shadowOf(host).nextStartedActivity
@@ -96,7 +96,7 @@ class PaymentJobsTest {
         assertTrue(runCatching { start(null) }.exceptionOrNull() is NullPointerException)
     }
 
-    // Job 3: check_internet_connection: transports in order, "other", "none".
+    // check_internet_connection: transports in order, "other", "none".
     @Test fun checkInternetConnection() {
         val cm = host.getSystemService(ConnectivityManager::class.java)!!
         fun caps(vararg transports: Int, internet: Int = NC.NET_CAPABILITY_INTERNET): String {
@@ -114,7 +114,7 @@ class PaymentJobsTest {
         assertEquals("[none]", call("check_internet_connection"))
     }
 
-    // Job 5: loading and result relay; nothing without an activity.
+    // loading and result relay; nothing without an activity.
     @Test fun transactionRelay() {
         start()
         val listener = TransactionActivity.listenerRef!!.get()!!
@@ -143,7 +143,7 @@ class PaymentJobsTest {
         return screen
     }
 
-    // Job 6: cancel button: paint, drag past 20 px, restore, cancel on a pressed up.
+    // cancel button: paint, drag past 20 px, restore, cancel on a pressed up.
     @Test fun cancelButton() {
         start()
         val (down, move, up) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)
@@ -159,7 +159,7 @@ class PaymentJobsTest {
             result(code, 2, "declined", "T1", "F", "", "")), sent.map { it.arguments })
     }
 
-    // Job 7: poll() hands a pending response over and stops; else ends after 5 min.
+    // poll() hands a pending response over and stops; else ends after 5 min.
     @Test fun transactionPoller() {
         start()
         val screen = screen()
@@ -175,7 +175,7 @@ class PaymentJobsTest {
         assertFalse(job.isActive || screen.pendingResponse.isNotEmpty())
     }
 
-    // Job 8: referrer asked each second until "true"; ResultCallback kinds 1, 2.
+    // referrer asked each second until "true"; ResultCallback kinds 1, 2.
     @Test fun referrerPolling() {
         val web = WebView(host)
         @Suppress("UNCHECKED_CAST")
@@ -197,7 +197,7 @@ class PaymentJobsTest {
         assertEquals(listOf(true, "x"), got)
     }
 
-    // Job 11: DispatchFunction kinds 2, 8, 13 and 5-7.
+    // DispatchFunction kinds 2, 8, 13 and 5-7.
     @Test fun dispatchFunction() {
         fun f(kind: Int, arg: Any?) = DispatchFunction(kind).invoke(arg)
         assertEquals("[1, [a, null], []]", f(2, arrayOf(1, arrayOf("a", null), arrayOf<Any>())))
@@ -211,7 +211,7 @@ class PaymentJobsTest {
         assertTrue(runCatching { f(8, "x") }.exceptionOrNull() is ClassCastException)
     }
 
-    // Job 9: cached font at once; failed fetch (no provider) null; fetched font cached.
+    // cached font at once; failed fetch (no provider) null; fetched font cached.
     @Test fun typeface() {
         val got = ArrayList<Any?>()
         TypefaceLoader.typefaceCache["Cached"] = Typeface.MONOSPACE
@@ -223,7 +223,7 @@ class PaymentJobsTest {
         assertEquals(listOf(Typeface.MONOSPACE, null, Typeface.SERIF), got)
     }
 
-    // Job 10: decor colour, status-bar icons by luma, on API 35 and 29.
+    // decor colour, status-bar icons by luma, on API 35 and 29.
     @Test fun statusBarColour() {
         val w = host.window
         val decor = w.decorView

@@ -31,14 +31,14 @@ import player.*
 import java.util.function.Consumer
 
 @RunWith(RobolectricTestRunner::class)
-class MediaJobsTest {
+class MediaTest {
   val ctx = RuntimeEnvironment.getApplication()
   val main = Handler(Looper.getMainLooper())
   val got = mutableListOf<Any?>()
   fun idle() = shadowOf(Looper.getMainLooper()).idle()
   fun <T> proxy(c: Class<T>, f: (Array<Any?>?) -> Any?) = c.cast(java.lang.reflect.Proxy.newProxyInstance(c.classLoader, arrayOf(c)) { _, _, a -> f(a) })
 
-  @Test fun networkType() { // job 1: kinds 11, 12 via NetworkTypeTracker
+  @Test fun networkType() { // kinds 11, 12 via NetworkTypeTracker
     val cm = shadowOf(ctx.getSystemService(ConnectivityManager::class.java))
     NetworkTypeTracker(ctx).addListener { got += it }
     idle()
@@ -51,7 +51,7 @@ class MediaJobsTest {
     idle(); assertEquals(10, got.last())
   }
 
-  @Test fun wakeLock() { // job 2: kinds 13, 14 via WakeLockController
+  @Test fun wakeLock() { // kinds 13, 14 via WakeLockController
     val c = WakeLockController(ctx, main)
     fun join() = Thread.getAllStackTraces().keys.filter { it.name == "ExoPlayer:WakeLockManager" }.forEach { it.join(5000) }
     c.setStayAwake(true)
@@ -62,7 +62,7 @@ class MediaJobsTest {
     assertFalse(lock.isHeld)
   }
 
-  @Test fun audio() { // job 3: kind 5; CallbackDispatcher kind 6 via AudioOutput
+  @Test fun audio() { // kind 5; CallbackDispatcher kind 6 via AudioOutput
     TaskDispatcher(5, ctx, AudioReadyListener { got += 1 }).run()
     assertSame(ctx.getSystemService(AudioManager::class.java), audio.AudioHolder.audioManager)
     fun track() = AudioTrack(3, 44100, 12, 2, 4096, 1)
@@ -75,7 +75,7 @@ class MediaJobsTest {
     assertEquals(listOf(null, 0), listOf(AudioOutput.releaseExecutor, AudioOutput.pendingReleases))
   }
 
-  @Test fun audioRoutingAndRenderer() { // job 4: tags 26, 27 via l3.w_2; tags 24, 25
+  @Test fun audioRoutingAndRenderer() { // tags 26, 27 via l3.w_2; tags 24, 25
     val sink = l3.b0_2().apply { h = l3.e_2(ctx, c3.f_2()) { got += it } }
     val w = ma.v_2(t7.i_2(sink), main).e!!
     fun route(d: AudioDeviceInfo) { w.onRoutingChanged(proxy(AudioRouting::class.java) { d }); idle() }
@@ -92,7 +92,7 @@ class MediaJobsTest {
     assertEquals(listOf(payload, listOf(z3.b0_2("p"), 1013, 13)), got)
   }
 
-  @Test fun analytics() { // job 5: TaskCallback.onEvents, invoke; CallbackDispatcher kind 4; tags 18-22
+  @Test fun analytics() { // TaskCallback.onEvents, invoke; CallbackDispatcher kind 4; tags 18-22
     val tl = timeline.Timeline("a", "b")
     val a = PeriodId("a"); val b = PeriodId("b")
     val times = StatsCollector().apply { eventTimes.put(3, EventTime(tl, a)); eventTimes.put(7, EventTime(tl, b)) }
@@ -121,14 +121,14 @@ class MediaJobsTest {
     assertEquals(ev, got)
   }
 
-  @Test fun codecChoice() { // job 6: TaskCallback.matchesSessionName
+  @Test fun codecChoice() { // TaskCallback.matchesSessionName
     fun codec(mime: String, enc: Boolean = false) = app.media.codec.CodecInfo(MediaCodecInfoBuilder.newBuilder().setName("c").setIsEncoder(enc).setCapabilities(
       MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(enc).setMediaFormat(MediaFormat.createAudioFormat(mime, 48000, 2)).build()).build(), mime)
     val score = TaskCallback(0, ctx, TrackFormat("audio/eac3-joc"))
     assertEquals(listOf(1, 1, 0, 0), listOf(codec("audio/eac3-joc"), codec("audio/eac3"), codec("audio/ac3"), codec("audio/eac3", true)).map(score::matchesSessionName))
   }
 
-  @Test fun playerState() { // job 7: kinds 16-19 via PlayerController; kind 15; kind 10 via StateRelay
+  @Test fun playerState() { // kinds 16-19 via PlayerController; kind 15; kind 10 via StateRelay
     val engine = PlayerEngine()
     val ctl = PlayerController(PlayerSession(engine), main)
     ctl.addListener { got += it }
@@ -151,7 +151,7 @@ class MediaJobsTest {
     assertEquals(2, relay.state); idle(); assertEquals(2, got.last())
   }
 
-  @Test fun playbackInfo() { // job 8: tag 6
+  @Test fun playbackInfo() { // tag 6
     val child = c3.u0_2(listOf(c3.s0_2("x", 0, 500_000L)))
     val item = j3.a0_2(c3.u0_2(listOf()))
     val pl = j3.e0_2(j3.e1_2(c3.u0_2(listOf()), z3.b0_2(null), 0, 0), listOf(item), k3.AnalyticsCollector())
@@ -167,7 +167,7 @@ class MediaJobsTest {
     assertEquals(listOf(listOf(1, true, 4, 2_500_000L, 0), listOf(1, false, 5, -9223372036854775807L, -1), listOf(1, true, 2, 7L, 0)), got)
   }
 
-  @Test fun playerEvents() { // job 9: app.ui.DispatchRunnable; WindowInsetsHandler.invoke
+  @Test fun playerEvents() { // app.ui.DispatchRunnable; WindowInsetsHandler.invoke
     app.ui.DispatchRunnable(-4, Runnable { got += Process.getThreadPriority(Process.myTid()) }, 1).run()
     val coll = app.bridge.EventCollector().apply { listeners += IntCallback { got += it } }
     val q = TaskQueue(LooperHandler(main), main, 0)
@@ -188,7 +188,7 @@ class MediaJobsTest {
     assertThrows(IllegalStateException::class.java) { app.ui.DispatchRunnable(1, app.render.FrameCallback(app.player.PlayerHost(core(other))), 4).run() }
   }
 
-  @Test fun frameRate() { // job 10: WindowCompat.setFrameRateCompat
+  @Test fun frameRate() { // WindowCompat.setFrameRateCompat
     val s = object : android.view.Surface(android.graphics.SurfaceTexture(0)) { override fun setFrameRate(r: Float, c: Int) { got.add(r to c); super.setFrameRate(r, c) } }
     WindowCompat.setFrameRateCompat(s, 0f); WindowCompat.setFrameRateCompat(s, 30f)
     s.release(); WindowCompat.setFrameRateCompat(s, 60f) // released: the ISE is only logged
@@ -196,7 +196,7 @@ class MediaJobsTest {
     assertEquals(1, ShadowLog.getLogsForTag("VideoFrameReleaseHelper").size)
   }
 
-  @Test fun relaysAndSteps() { // job 11: TaskCallback.onUpdate; tags 0, 1, 3-5; kinds 14, 15
+  @Test fun relaysAndSteps() { // TaskCallback.onUpdate; tags 0, 1, 3-5; kinds 14, 15
     val ur = app.util.UpdateRelay(); val sr = app.stream.StreamRelay()
     TaskCallback(7, ur, app.config.UpdateListener { got += it }).onUpdate(sr)
     TaskCallback(8, sr, app.config.UpdateListener { got += it }).onUpdate(ur)
