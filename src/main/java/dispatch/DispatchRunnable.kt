@@ -33,10 +33,9 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
-import p0.e1_2
+import kotlinx.coroutines.Job
 
-import ud.q1
-import ud.x1_2
+import p0.e1_2
 
 /**
  * Runs one of many bodies chosen by tag, casting target and argument to the types that tag
@@ -81,7 +80,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                     // compareAndSet lets a single caller cancel and clear the job, even if several
                     // reach this point.
                     if ((source.h as AtomicBoolean).compareAndSet(true, false)) {
-                        val job: q1? = source.i as x1_2?
+                        val job: Job? = source.i as Job?
                         if (job != null) {
                             job.cancel(null)
                         }
@@ -89,8 +88,8 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                         source.i = null
                     }
 
-                    if ((presence.a as wc.l_2).a()) {
-                        val camera = (presence.a as wc.l_2).getValue() as c0.y_2
+                    if (presence.a.isInitialized()) {
+                        val camera = presence.a.value
                         synchronized(camera.c) {
                             // Throws IllegalStateException if this camera was already marked
                             // released.
@@ -166,7 +165,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                         val timelines = Arrays.asList(*(timeline as i1_2).h)
                         // Each entry in q is paired with the timeline at the same index, so the
                         // two lists must be the same length.
-                        t0.h_2.B(timelines.size == target.q.size)
+                        check(timelines.size == target.q.size)
                         var index = 0
 
                         while (index < timelines.size) {
@@ -237,7 +236,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
             10 -> kotlin.run {
                 val target = this@DispatchRunnable.target as jb.s
                 val argument = this@DispatchRunnable.argument as List<*>
-                target.Y?.a(xc.u_2.I(wc.h_2("name", "barcode"), wc.h_2("data", argument)))
+                target.Y?.a(mapOf(Pair("name", "barcode"), Pair("data", argument)))
                 // Cleared after replying so each pending result is answered only once. Later
                 // deliveries find null and do nothing.
                 target.Y = null
@@ -251,14 +250,14 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
             12 -> kotlin.run {
                 val target = this@DispatchRunnable.target as dc.q_2
                 val argument = this@DispatchRunnable.argument as kb.d_2
-                target.a(xc.u_2.I(wc.h_2("textureId", argument.g),
-                wc.h_2("size", xc.u_2.I(wc.h_2("width", argument.a), wc.h_2("height", argument.b))),
-                wc.h_2("naturalDeviceOrientation", argument.c),
-                wc.h_2("handlesCropAndRotation", argument.e),
-                wc.h_2("sensorOrientation", argument.d),
-                wc.h_2("currentTorchState", argument.f),
-                wc.h_2("numberOfCameras", argument.h),
-                wc.h_2("cameraDirection", argument.i)))
+                target.a(mapOf(Pair("textureId", argument.g),
+                Pair("size", mapOf(Pair("width", argument.a), Pair("height", argument.b))),
+                Pair("naturalDeviceOrientation", argument.c),
+                Pair("handlesCropAndRotation", argument.e),
+                Pair("sensorOrientation", argument.d),
+                Pair("currentTorchState", argument.f),
+                Pair("numberOfCameras", argument.h),
+                Pair("cameraDirection", argument.i)))
             }
             13 -> kotlin.run {
                 val target = this@DispatchRunnable.target as Exception

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /** Camera-runtime owner: presence [g], camera executor [d] and scheduler thread [f]. */
 class x_2(@JvmField val g: Presence, @JvmField val d: Executor, @JvmField val f: HandlerThread?) {
     /** Lazy camera [a], presence state [e], camera-ID flow source [f]; [j] marks it released once. */
-    class Presence(@JvmField val a: wc.l_2, @JvmField val e: u.c_2, @JvmField val f: l3.e_2) {
+    class Presence(@JvmField val a: Lazy<c0.y_2>, @JvmField val e: u.c_2, @JvmField val f: l3.e_2) {
         @JvmField val j = AtomicBoolean()
     }
 }
