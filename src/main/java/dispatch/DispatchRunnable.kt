@@ -17,6 +17,7 @@ import c3.u0_2
 
 import com.google.android.gms.tasks.TaskCompletionSource
 
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
 
 import dispatch.o_2
@@ -236,7 +237,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
             10 -> kotlin.run {
                 val target = this@DispatchRunnable.target as jb.s
                 val argument = this@DispatchRunnable.argument as List<*>
-                target.Y?.a(mapOf(Pair("name", "barcode"), Pair("data", argument)))
+                target.Y?.success(mapOf(Pair("name", "barcode"), Pair("data", argument)))
                 // Cleared after replying so each pending result is answered only once. Later
                 // deliveries find null and do nothing.
                 target.Y = null
@@ -244,13 +245,13 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
             11 -> kotlin.run {
                 val target = this@DispatchRunnable.target as jb.s
                 val argument = this@DispatchRunnable.argument as String
-                target.Y?.c("MOBILE_SCANNER_BARCODE_ERROR", argument, null)
+                target.Y?.error("MOBILE_SCANNER_BARCODE_ERROR", argument, null)
                 target.Y = null
             }
             12 -> kotlin.run {
-                val target = this@DispatchRunnable.target as dc.q_2
+                val target = this@DispatchRunnable.target as MethodChannel.Result
                 val argument = this@DispatchRunnable.argument as kb.d_2
-                target.a(mapOf(Pair("textureId", argument.g),
+                target.success(mapOf(Pair("textureId", argument.g),
                 Pair("size", mapOf(Pair("width", argument.a), Pair("height", argument.b))),
                 Pair("naturalDeviceOrientation", argument.c),
                 Pair("handlesCropAndRotation", argument.e),
@@ -261,16 +262,16 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
             }
             13 -> kotlin.run {
                 val target = this@DispatchRunnable.target as Exception
-                val argument = this@DispatchRunnable.argument as dc.q_2
+                val argument = this@DispatchRunnable.argument as MethodChannel.Result
 
                 if (target is jb.b_2) {
-                    argument.c("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null)
+                    argument.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null)
                 } else if (target is jb.d_2) {
-                    argument.c("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null)
+                    argument.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null)
                 } else if (target is jb.w_2) {
-                    argument.c("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null)
+                    argument.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null)
                 } else {
-                    argument.c("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null)
+                    argument.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null)
                 }
             }
             14 -> kotlin.run {

@@ -1,6 +1,8 @@
 package jb
 
+import io.flutter.plugin.common.MethodChannel
+
 /** Scanner; [Y] is the pending analyze-image result. */
 class s {
-    @JvmField var Y: dc.q_2? = null
+    @JvmField var Y: MethodChannel.Result? = null
 }

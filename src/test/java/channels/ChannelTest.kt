@@ -62,9 +62,10 @@ class DartHost : Messenger {
 }
 
 /** A pending method-call result on the Dart side. */
-class DartResult(private val out: MutableList<Any?>) : dc.q_2 {
-    override fun a(result: Any?) { out += result }
-    override fun c(code: String, message: String?, details: Any?) { out += "$code $message" }
+class DartResult(private val out: MutableList<Any?>) : MethodChannel.Result {
+    override fun success(result: Any?) { out += result }
+    override fun error(code: String, message: String?, details: Any?) { out += "$code $message" }
+    override fun notImplemented() {}
 }
 
 /** Serves one emoji font file. */
