@@ -9,7 +9,6 @@ import android.media.metrics.PlaybackErrorEvent
 import android.media.metrics.PlaybackMetrics
 import android.media.metrics.PlaybackStateEvent
 import android.media.metrics.TrackChangeEvent
-import android.os.Handler
 import android.util.Log
 
 import c3.s0_2
@@ -32,7 +31,6 @@ import j3.i1_2
 import java.util.Arrays
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
-import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.Job
 
@@ -67,8 +65,8 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 val presence = target.g
                 // getAndSet(true) lets only the first run do this teardown. That matters because
                 // the check below throws if the same camera is released twice.
-                if (!(presence.j as AtomicBoolean).getAndSet(true)) {
-                    val state = presence.e as u.c_2
+                if (!presence.j.getAndSet(true)) {
+                    val state = presence.e
                     state.f = false
                     synchronized(state.b) {
                         state.c = null
@@ -76,11 +74,11 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                         state.d.clear()
                     }
 
-                    val source = presence.f as l3.e_2
+                    val source = presence.f
                     Log.i("PipePresenceSrc", "Stopping camera ID flow collection.")
                     // compareAndSet lets a single caller cancel and clear the job, even if several
                     // reach this point.
-                    if ((source.h as AtomicBoolean).compareAndSet(true, false)) {
+                    if (source.h.compareAndSet(true, false)) {
                         val job: Job? = source.i as Job?
                         if (job != null) {
                             job.cancel(null)
@@ -95,7 +93,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                             // Throws IllegalStateException if this camera was already marked
                             // released.
                             check(!camera.d)
-                            (camera.a.e.get() as h0.h_2).b()
+                            camera.a.e.get().b()
                             camera.d = true
                         }
                     }
@@ -153,7 +151,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 }
 
                 if (newPendingSeekAcksCount == 0) {
-                    val timeline: u0_2 = (argument.e as j3.e1_2).a
+                    val timeline: u0_2 = argument.e.a
                     val wasEmpty = target.g0.a.p()
                     var windowIndex = -1
                     // Moving from a non-empty to an empty timeline resets h0 to -1 and i0 to 0.
@@ -170,7 +168,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                         var index = 0
 
                         while (index < timelines.size) {
-                            (target.q.get(index) as j3.a0_2).b = timelines.get(index) as u0_2
+                            target.q.get(index).b = timelines.get(index)
                             ++index
                         }
                     }
@@ -179,9 +177,9 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                     // sets it again.
                     var positionUs = -9223372036854775807L
                     if (target.L) {
-                        val bothEmpty = (argument.e as j3.e1_2).a.p() && target.g0.a.p()
-                        val samePeriod = (argument.e as j3.e1_2).b.equals(target.g0.b)
-                        val samePosition = (argument.e as j3.e1_2).d == target.g0.s
+                        val bothEmpty = argument.e.a.p() && target.g0.a.p()
+                        val samePeriod = argument.e.b.equals(target.g0.b)
+                        val samePosition = argument.e.d == target.g0.s
                         // No change is reported when both timelines are empty, or when the period
                         // and position both match the current ones.
                         if (bothEmpty || samePeriod && samePosition) {
@@ -194,15 +192,15 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                             // position is offset by the period's e. For example, 2_000_000 plus e
                             // = 500_000 gives 2_500_000. Otherwise the requested value is used as
                             // is.
-                            if (!timeline.p() && !(argument.e as j3.e1_2).b.b()) {
-                                val info = argument.e as j3.e1_2
+                            if (!timeline.p() && !argument.e.b.b()) {
+                                val info = argument.e
                                 val periodId = info.b
                                 val requestedPositionUs = info.d
                                 val period: s0_2 = target.p
                                 timeline.g(periodId.a, period)
                                 positionUs = requestedPositionUs + period.e
                             } else {
-                                positionUs = (argument.e as j3.e1_2).d
+                                positionUs = argument.e.d
                             }
                         }
                     } else {
@@ -213,7 +211,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
 
                     // Clears the latch before publishing, so the next batch starts unflagged.
                     target.L = false
-                    target.E(argument.e as j3.e1_2, 1, changed, target.K, positionUs, windowIndex)
+                    target.E(argument.e, 1, changed, target.K, positionUs, windowIndex)
                 }
             }
             7 -> kotlin.run {
@@ -354,15 +352,15 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 // Nothing is posted when no device is routed. The follow-up work runs on
                 // target.d's handler.
                 if (routedDevice != null) {
-                    (target.d as Handler).post(DispatchRunnable(27, target, routedDevice))
+                    target.d.post(DispatchRunnable(27, target, routedDevice))
                 }
             }
             27 -> kotlin.run {
                 val target = this@DispatchRunnable.target as ma.v_2
                 val argument = this@DispatchRunnable.argument as AudioDeviceInfo
 
-                if ((target.e as l3.w_2?) != null) {
-                    val source: l3.e_2? = ((target.c as t7.i_2).b as l3.b0_2).h
+                if (target.e != null) {
+                    val source: l3.e_2? = target.c.b.h
                     // The source is only rebuilt when the routed device differs from the stored
                     // one, so repeated callbacks for the same device do nothing.
                     if (source != null && !argument.equals(source.i as AudioDeviceInfo?)) {

@@ -2,7 +2,6 @@
 
 package app.camera2
 
-import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.util.Log
 import app.bridge.PluginUtils
@@ -27,7 +26,6 @@ import pruning.PruningQueue
 import query.QueryHost
 import state.CameraStateTarget
 import java.util.ArrayList
-import java.util.concurrent.Executor
 
 // Several coroutine bodies share this class; caseIndex selects which one runs.
 class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
@@ -145,8 +143,8 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             val scope = capture as ProducerScope<Any?>
             val cb = AvailabilityCallback(
                 scope)
-            val cm = payload.cameraManager.get() as CameraManager
-            val handler = payload.settings.executor.value as Executor
+            val cm = payload.cameraManager.get()
+            val handler = payload.settings.executor.value
             cm.registerAvailabilityCallback(handler, cb)
             // The runnable gets the same manager and callback that were just registered; it is
             // handed to the suspending call along with the scope.
@@ -194,7 +192,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             val cb = CameraCallback(
                 payload,
                 scope)
-            val cm = payload.cameraManager.get() as CameraManager
+            val cm = payload.cameraManager.get()
             // The callback is registered before the initial snapshot is read, so it is already
             // active when the snapshot is sent.
             cm.registerAvailabilityCallback(

@@ -22,14 +22,12 @@ import app.presence.CameraPresenceSource
 import app.queue.EventQueue
 import app.referrer.ReferrerCallback
 import app.result.ReferrerSource
-import app.registry.ActivityRegistry
 import app.session.CollectSource
 import app.session.RequestBuffer
 import app.session.RequestOptions
 import app.session.SessionRepository
 import app.uri.UriHandler
 import java.util.concurrent.CancellationException
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -286,7 +284,7 @@ class SuspendTask(
             3 -> {
                 // Processes queued items one at a time while the scope stays active.
                 val repository = third as EventQueue
-                val pending = repository.pending as ArrayDeque<Any?>
+                val pending = repository.pending
                 var failure: Throwable? = null
                 // The do/while(false) gives every break one exit, so onProcessingFinished runs on
                 // cancellation, on failure and when the scope goes inactive.
@@ -392,7 +390,7 @@ class SuspendTask(
                         result.getOrThrow()
                         val producer = first as ProducerScope<Any?>
                         val listener = ChannelListener(producer, 0)
-                        (receiver.registry as ActivityRegistry).addListener(third as Activity, InlineExecutor(1), listener)
+                        receiver.registry.addListener(third as Activity, InlineExecutor(1), listener)
                         val removal = ListenerRemoval(receiver, listener) as () -> Unit
                         label = 1
                         if ((suspend { producer.awaitClose(removal) }).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
@@ -448,7 +446,7 @@ class SuspendTask(
                         Log.d("PipePresenceSrc", "Flow emitted new camera set: ${cameras.joinToString()}")
                         // While monitoring is stopped the update is dropped and pending is left as
                         // it was, so the first set seen after restart still triggers a query.
-                        if (!(presenceSource.monitoring as AtomicBoolean).get()) {
+                        if (!presenceSource.monitoring.get()) {
                             Log.d("PipePresenceSrc", "Ignoring camera update because monitoring is stopped.")
                         } else if (!pending.element) {
                             presenceSource.onCamerasChanged(cameras, null)

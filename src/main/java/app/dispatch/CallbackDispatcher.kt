@@ -15,8 +15,6 @@ import callbacks.CallbackStub
 
 import capture.CaptureListener
 
-import channels.Messenger
-
 import collect.FrozenList
 import collect.FrozenListBuilder
 
@@ -35,7 +33,6 @@ import core.Descriptor
 import delivery.DeliveryBackend
 
 import emoji.ExecutorLoadCallback
-import emoji.FontMetadataLoader
 
 import errors.AuthErrors
 
@@ -90,8 +87,6 @@ import scheduling.EventScheduler
 import session.DeviceInfo
 import session.SessionRequest
 
-import timeline.Period
-
 import tracking.AnalyticsBridge
 
 import account.TokenResult
@@ -110,7 +105,6 @@ import ui.ViewUpdate
 import util.Lists
 
 import webview.BridgeError
-import webview.InstanceManager
 import webview.ReplyHandler
 import webview.WebViewClientImpl
 
@@ -279,7 +273,7 @@ class CallbackDispatcher : Runnable {
                 // The current id is derived only when unset, so an existing value is kept across
                 // queue updates.
                 if (tracker.currentPeriodId == null) {
-                    tracker.currentPeriodId = QueueTracker.findCurrentPeriodId(player, tracker.queue as FrozenList?, tracker.playingPeriodId as PeriodId?, tracker.period as Period?)
+                    tracker.currentPeriodId = QueueTracker.findCurrentPeriodId(player, tracker.queue, tracker.playingPeriodId, tracker.period)
                 }
                 tracker.updateTimelines((player as PlayerImpl).currentTimeline())
                 return
@@ -351,7 +345,7 @@ class CallbackDispatcher : Runnable {
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     } else {
-                        val metadataLoader = config.metadataLoader as FontMetadataLoader
+                        val metadataLoader = config.metadataLoader
                         // The executor is assigned under the loader's own lock and before load()
                         // starts.
                         synchronized (metadataLoader.lock) {
@@ -432,13 +426,13 @@ class CallbackDispatcher : Runnable {
                 Objects.requireNonNull(registrar)
                 // Only a client known to the instance manager is sent over the channel. Otherwise
                 // the callback is dropped.
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     BridgeError("missing-instance-error", "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.", "")
                     return
                 } else {
                     // The channel name must match the listener's name exactly. Arguments go in the
                     // order client, webView, request.
-                    MessageChannel(registrar.messenger as Messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", registrar.codec(), null).send(Lists.of(client, webView, clientCertRequest), ReplyHandler(callback, 25))
+                    MessageChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest", registrar.codec(), null).send(Lists.of(client, webView, clientCertRequest), ReplyHandler(callback, 25))
                     return
                 }
             }
@@ -451,11 +445,11 @@ class CallbackDispatcher : Runnable {
                 Objects.requireNonNull(api2)
                 val registrar2 = api2.registrar
                 Objects.requireNonNull(registrar2)
-                if (!(registrar2.instanceManager as InstanceManager).containsInstance(client2)) {
+                if (!registrar2.instanceManager.containsInstance(client2)) {
                     BridgeError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "")
                     return
                 } else {
-                    MessageChannel(registrar2.messenger as Messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar2.codec(), null).send(Lists.of(client2, webView2, resourceRequest), ReplyHandler(callback2, 26))
+                    MessageChannel(registrar2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar2.codec(), null).send(Lists.of(client2, webView2, resourceRequest), ReplyHandler(callback2, 26))
                     return
                 }
             }

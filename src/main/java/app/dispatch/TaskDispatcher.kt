@@ -27,7 +27,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.razorpay.razorpay_flutter.RazorpayDelegate
 
-import common.Box
 import credential.CredentialController
 import device.CameraOpener
 import engine.EngineListener
@@ -68,8 +67,6 @@ import scope.ScopeReceiver
 import scope.ScopeUtils
 
 import snapshot.ItemSource
-
-import source.MediaPeriodKey
 
 import tasks.TaskEntry
 import tasks.TaskHandle
@@ -351,7 +348,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Runn
                 val tag = PlaybackUtil.TAG
                 val engine = session.engine
                 val bridge = engine.analytics
-                val action = bridge.stampFor(bridge.periodTracker.currentPeriod as MediaPeriodKey?)
+                val action = bridge.stampFor(bridge.periodTracker.currentPeriod)
                 bridge.report(action, 1020, io.flutter.plugins.firebase.auth.i_2(29, action, listener))
                 // The output config is cleared only after the report has been queued.
                 engine.outputConfig = null

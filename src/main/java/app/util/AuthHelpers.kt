@@ -295,7 +295,7 @@ abstract class AuthHelpers {
             // Same vendor check as for Google devices, but the uppercased model is tested against
             // each entry through TextMatching rather than by exact set lookup.
             return if (!isSamsung) false
-            else (ExtraSupportedSurfaceCombinationsQuirk.d as Set<String>).any { TextMatching.matches(Build.MODEL.uppercase(Locale.ROOT), it, false) }
+            else ExtraSupportedSurfaceCombinationsQuirk.d.any { TextMatching.matches(Build.MODEL.uppercase(Locale.ROOT), it, false) }
         }
 
         @JvmStatic
