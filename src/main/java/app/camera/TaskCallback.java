@@ -109,7 +109,6 @@ import app.credentials.intent.IntentErrorDispatch;
 import app.credentials.intent.SignInIntentController;
 
 import app.messaging.RequestDeduplicator;
-import app.maps.SimpleMap;
 
 /**
  * One callback object serving many listener interfaces. Where a method has several behaviors, kind
@@ -238,7 +237,7 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
                 {
                     EventUploader uploader = (EventUploader) this.owner;
                     Iterable ids = (Iterable) this.payload;
-                    EventStore eventStore = (EventStore) uploader.eventStore;
+                    EventStore eventStore = uploader.eventStore;
                     eventStore.getClass();
                     // An empty id list skips the DELETE entirely instead of issuing an empty IN
                     // clause.
@@ -254,7 +253,7 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
                     // Each map entry is recorded as a drop with the entry's key and count. A null
                     // count throws when unboxed.
                     for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.payload).entrySet()) {
-                        ((EventStore) uploader.healthStore)
+                        uploader.healthStore
                                 .recordDrop(((Integer) entry.getValue()).intValue(), DropReason.INVALID_PAYLOD,
                                 (String) entry.getKey());
                     }
@@ -340,7 +339,7 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
         tracker.getClass();
         PeriodId periodId = eventTime.periodId;
         if (periodId != null) {
-            TrackFormat format = (TrackFormat) loadData.format;
+            TrackFormat format = loadData.format;
             format.getClass();
             int reason = loadData.selectionReason;
             SessionManager sessionManager = tracker.sessionManager;
@@ -444,7 +443,7 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
         RequestDeduplicator deduplicator = (RequestDeduplicator) this.owner;
         String str = (String) this.payload;
         synchronized (deduplicator) {
-            ((SimpleMap) deduplicator.pendingRequests).remove(str);
+            deduplicator.pendingRequests.remove(str);
         }
         return task;
     }

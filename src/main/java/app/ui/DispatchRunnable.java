@@ -5,9 +5,7 @@ import android.view.Window;
 
 import app.bridge.EventCollector;
 import app.callback.IntCallback;
-import app.channel.ChannelSender;
 import app.common.DeviceInfo;
-import app.common.LooperHandler;
 import app.common.TaskQueue;
 import app.platform.CameraOpener;
 import app.player.PlayerAction;
@@ -54,9 +52,9 @@ public final class DispatchRunnable implements Runnable {
                 int visibility = this.value;
                 // flag 4 is the fullscreen bit; while it is clear the system overlays are visible
                 if ((visibility & 4) == 0) {
-                    ((ChannelSender) opener.channel).send("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.TRUE}), null);
+                    opener.channel.send("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.TRUE}), null);
                 } else {
-                    ((ChannelSender) opener.channel).send("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.FALSE}), null);
+                    opener.channel.send("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.FALSE}), null);
                 }
                 return;
             case 3:
@@ -72,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
                 PlayerAction action = new PlayerAction(this.value, 2);
                 // Must run on the looper of the queue's handler, because the counter and the
                 // enqueue below are not otherwise guarded.
-                Guard.check(Looper.myLooper() == ((LooperHandler) queue.handler).handler.getLooper());
+                Guard.check(Looper.myLooper() == queue.handler.handler.getLooper());
                 queue.pendingCount++;
                 queue.enqueue(new BoundRunnable(10, queue, action));
                 Integer current = (Integer) queue.current;
