@@ -11,22 +11,22 @@ import android.media.metrics.PlaybackStateEvent
 import android.media.metrics.TrackChangeEvent
 import android.util.Log
 
-import c3.s0_2
-import c3.u0_2
+import c3.Period
+import c3.Timeline
 
 import com.google.android.gms.tasks.TaskCompletionSource
 
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
 
-import dispatch.o_2
+import dispatch.SerialExecutor
 
 import app.util.b2_2
 import app.util.h1_2
 import app.util.k1_2
 import app.util.r1_2
 
-import j3.i1_2
+import j3.PlaylistTimeline
 
 import java.util.Arrays
 import java.util.concurrent.CountDownLatch
@@ -45,7 +45,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
     override fun run() {
         when (tag) {
             0 -> kotlin.run {
-                val target = this@DispatchRunnable.target as o_2
+                val target = this@DispatchRunnable.target as SerialExecutor
                 val argument = this@DispatchRunnable.argument as Runnable
 
                 try {
@@ -59,8 +59,8 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 (this@DispatchRunnable.argument as e1_2).d(target)
             }
             2 -> kotlin.run {
-                val target = this@DispatchRunnable.target as j0.x_2
-                val argument = this@DispatchRunnable.argument as i1.i_2
+                val target = this@DispatchRunnable.target as j0.CameraRuntime
+                val argument = this@DispatchRunnable.argument as i1.FutureCompleter
 
                 val presence = target.g
                 // getAndSet(true) lets only the first run do this teardown. That matters because
@@ -103,7 +103,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 // down, under the executor's own lock.
                 if (target.f != null) {
                     val executor: Executor = target.d
-                    if (executor is j0.o_2) {
+                    if (executor is j0.CameraExecutor) {
                         synchronized(executor.a) {
                             if (!executor.b.isShutdown) {
                                 executor.b.shutdown()
@@ -134,8 +134,8 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 (this@DispatchRunnable.target as k1_2).e(argument)
             }
             6 -> kotlin.run {
-                val target = this@DispatchRunnable.target as j3.e0_2
-                val argument = this@DispatchRunnable.argument as j3.i0_2
+                val target = this@DispatchRunnable.target as j3.Player
+                val argument = this@DispatchRunnable.argument as j3.PlaybackInfoUpdate
 
                 var changed = true
                 // Pending acknowledgements are counted down by the batch size, and state is only
@@ -151,7 +151,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 }
 
                 if (newPendingSeekAcksCount == 0) {
-                    val timeline: u0_2 = argument.e.a
+                    val timeline: Timeline = argument.e.a
                     val wasEmpty = target.g0.a.p()
                     var windowIndex = -1
                     // Moving from a non-empty to an empty timeline resets h0 to -1 and i0 to 0.
@@ -161,7 +161,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                     }
 
                     if (!timeline.p()) {
-                        val timelines = Arrays.asList(*(timeline as i1_2).h)
+                        val timelines = Arrays.asList(*(timeline as PlaylistTimeline).h)
                         // Each entry in q is paired with the timeline at the same index, so the
                         // two lists must be the same length.
                         check(timelines.size == target.q.size)
@@ -196,7 +196,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                                 val info = argument.e
                                 val periodId = info.b
                                 val requestedPositionUs = info.d
-                                val period: s0_2 = target.p
+                                val period: Period = target.p
                                 timeline.g(periodId.a, period)
                                 positionUs = requestedPositionUs + period.e
                             } else {
@@ -227,13 +227,13 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 (target.c as ec.h_2?)?.a("MOBILE_SCANNER_BARCODE_ERROR", argument)
             }
             9 -> kotlin.run {
-                val target = this@DispatchRunnable.target as jb.f_2
-                val argument = this@DispatchRunnable.argument as dc.e_2
+                val target = this@DispatchRunnable.target as jb.ScannerEventStream
+                val argument = this@DispatchRunnable.argument as dc.ScanResult
 
-                target.b?.b(h8.b_2.F(argument))
+                target.b?.b(h8.ScannerEvents.F(argument))
             }
             10 -> kotlin.run {
-                val target = this@DispatchRunnable.target as jb.s
+                val target = this@DispatchRunnable.target as jb.Scanner
                 val argument = this@DispatchRunnable.argument as List<*>
                 target.Y?.success(mapOf(Pair("name", "barcode"), Pair("data", argument)))
                 // Cleared after replying so each pending result is answered only once. Later
@@ -241,14 +241,14 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 target.Y = null
             }
             11 -> kotlin.run {
-                val target = this@DispatchRunnable.target as jb.s
+                val target = this@DispatchRunnable.target as jb.Scanner
                 val argument = this@DispatchRunnable.argument as String
                 target.Y?.error("MOBILE_SCANNER_BARCODE_ERROR", argument, null)
                 target.Y = null
             }
             12 -> kotlin.run {
                 val target = this@DispatchRunnable.target as MethodChannel.Result
-                val argument = this@DispatchRunnable.argument as kb.d_2
+                val argument = this@DispatchRunnable.argument as kb.StartResult
                 target.success(mapOf(Pair("textureId", argument.g),
                 Pair("size", mapOf(Pair("width", argument.a), Pair("height", argument.b))),
                 Pair("naturalDeviceOrientation", argument.c),
@@ -262,11 +262,11 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 val target = this@DispatchRunnable.target as Exception
                 val argument = this@DispatchRunnable.argument as MethodChannel.Result
 
-                if (target is jb.b_2) {
+                if (target is jb.AlreadyStartedException) {
                     argument.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null)
-                } else if (target is jb.d_2) {
+                } else if (target is jb.CameraException) {
                     argument.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null)
-                } else if (target is jb.w_2) {
+                } else if (target is jb.NoCameraException) {
                     argument.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null)
                 } else {
                     argument.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null)
@@ -279,7 +279,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
             }
             15 -> kotlin.run {
                 val target = this@DispatchRunnable.target as k2.b_2
-                val argument = this@DispatchRunnable.argument as b2.l_2
+                val argument = this@DispatchRunnable.argument as b2.CredentialResponse
                 target.e().onResult(argument)
             }
             16 -> kotlin.run {
@@ -293,19 +293,19 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 target.e().i(argument)
             }
             18 -> kotlin.run {
-                k3.k.d(this@DispatchRunnable.target as k3.k, this@DispatchRunnable.argument as TrackChangeEvent)
+                k3.MediaMetricsListener.d(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as TrackChangeEvent)
             }
             19 -> kotlin.run {
-                k3.k.c(this@DispatchRunnable.target as k3.k, this@DispatchRunnable.argument as NetworkEvent)
+                k3.MediaMetricsListener.c(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as NetworkEvent)
             }
             20 -> kotlin.run {
-                k3.k.a(this@DispatchRunnable.target as k3.k, this@DispatchRunnable.argument as PlaybackErrorEvent)
+                k3.MediaMetricsListener.a(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as PlaybackErrorEvent)
             }
             21 -> kotlin.run {
-                k3.k.b(this@DispatchRunnable.target as k3.k, this@DispatchRunnable.argument as PlaybackMetrics)
+                k3.MediaMetricsListener.b(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as PlaybackMetrics)
             }
             22 -> kotlin.run {
-                k3.k.e(this@DispatchRunnable.target as k3.k, this@DispatchRunnable.argument as PlaybackStateEvent)
+                k3.MediaMetricsListener.e(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as PlaybackStateEvent)
             }
             23 -> kotlin.run {
                 val target = this@DispatchRunnable.target as String
@@ -314,7 +314,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 // An IllegalStateException from b() is swallowed and the task still succeeds. Any
                 // other exception from f or b fails the task.
                 try {
-                    val app = m9.g_2.f(target)
+                    val app = m9.App.f(target)
                     try {
                         app.b()
                     } catch (ignored: IllegalStateException) {
@@ -327,15 +327,15 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 }
             }
             24 -> kotlin.run {
-                val target = this@DispatchRunnable.target as f4.g0_2
-                val argument = this@DispatchRunnable.argument as j3.c_2
+                val target = this@DispatchRunnable.target as f4.AudioRendererEventDispatcher
+                val argument = this@DispatchRunnable.argument as j3.AudioRendererEvent
 
                 val player = target.b
                 g9.h_2.C(player.a.G, argument)
             }
             25 -> kotlin.run {
-                val target = this@DispatchRunnable.target as f4.g0_2
-                val argument = this@DispatchRunnable.argument as j3.d_2
+                val target = this@DispatchRunnable.target as f4.AudioRendererEventDispatcher
+                val argument = this@DispatchRunnable.argument as j3.DecoderCounters
 
                 // The empty block waits until no other thread holds the lock on argument before
                 // the error is reported.
@@ -344,10 +344,10 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
 
                 val player = target.b
                 val collector = player.a.t
-                collector.L(collector.I(collector.d.e as z3.b0_2?), 1013, k3.c_2(13))
+                collector.L(collector.I(collector.d.e as z3.MediaPeriodId?), 1013, k3.AnalyticsEvent(13))
             }
             26 -> kotlin.run {
-                val target = this@DispatchRunnable.target as ma.v_2
+                val target = this@DispatchRunnable.target as ma.RoutingChangeHandler
                 val routedDevice = (this@DispatchRunnable.argument as AudioRouting).getRoutedDevice()
                 // Nothing is posted when no device is routed. The follow-up work runs on
                 // target.d's handler.
@@ -356,7 +356,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 }
             }
             27 -> kotlin.run {
-                val target = this@DispatchRunnable.target as ma.v_2
+                val target = this@DispatchRunnable.target as ma.RoutingChangeHandler
                 val argument = this@DispatchRunnable.argument as AudioDeviceInfo
 
                 if (target.e != null) {
@@ -365,7 +365,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                     // one, so repeated callbacks for the same device do nothing.
                     if (source != null && !argument.equals(source.i as AudioDeviceInfo?)) {
                         source.i = argument
-                        source.b(l3.b_2.c(source.b as Context, source.j as c3.f_2, argument))
+                        source.b(l3.AudioCapabilities.c(source.b as Context, source.j as c3.AudioAttributes, argument))
                     }
                 }
             }
@@ -373,7 +373,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 FlutterFirebaseMessagingBackgroundService.Z.m(this@DispatchRunnable.target as Intent, this@DispatchRunnable.argument as CountDownLatch)
             }
             else -> kotlin.run {
-                val target: ma.p_2 = this@DispatchRunnable.target as ma.p_2
+                val target: ma.TaskBody = this@DispatchRunnable.target as ma.TaskBody
                 val argument = this@DispatchRunnable.argument as TaskCompletionSource<Any?>
 
                 // The task receives either b()'s result or the exception it threw.

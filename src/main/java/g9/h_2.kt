@@ -6,7 +6,7 @@ import java.util.function.Consumer
 object h_2 {
     /** Gives [payload] to [listener], if there is one. */
     @JvmStatic
-    fun C(listener: Consumer<j3.c_2>?, payload: j3.c_2) {
+    fun C(listener: Consumer<j3.AudioRendererEvent>?, payload: j3.AudioRendererEvent) {
         listener?.accept(payload)
     }
 }

@@ -9,10 +9,10 @@ class AnalyticsCollector {
     @JvmField val listeners = CopyOnWriteArrayList<Listener>()
 
     /** Event time now, for [periodId]. */
-    fun I(periodId: z3.b0_2?) = EventTime(SystemClock.elapsedRealtime(), periodId)
+    fun I(periodId: z3.MediaPeriodId?) = EventTime(SystemClock.elapsedRealtime(), periodId)
 
     /** Sends [event] under [flag], at [time], to each listener. */
-    fun L(time: EventTime, flag: Int, event: c_2) {
+    fun L(time: EventTime, flag: Int, event: AnalyticsEvent) {
         for (listener in listeners) {
             listener.onEvent(time, flag, event)
         }
@@ -23,9 +23,9 @@ class AnalyticsCollector {
         @JvmField var e: Any? = null
     }
 
-    class EventTime(val realtimeMs: Long, val periodId: z3.b0_2?)
+    class EventTime(val realtimeMs: Long, val periodId: z3.MediaPeriodId?)
 
     fun interface Listener {
-        fun onEvent(time: EventTime, flag: Int, event: c_2)
+        fun onEvent(time: EventTime, flag: Int, event: AnalyticsEvent)
     }
 }

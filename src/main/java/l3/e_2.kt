@@ -9,12 +9,12 @@ import java.util.function.Consumer
  * Audio-capabilities receiver: context [b], attributes [j], routed device in [i]; b(caps) applies
  * new capabilities and tells [listener].
  */
-class e_2(@JvmField val b: Context? = null, @JvmField val j: c3.f_2? = null, private val listener: Consumer<b_2>? = null) {
+class e_2(@JvmField val b: Context? = null, @JvmField val j: c3.AudioAttributes? = null, private val listener: Consumer<AudioCapabilities>? = null) {
     @JvmField val h = AtomicBoolean()
     @JvmField var i: Any? = null
-    @JvmField var capabilities: b_2? = null
+    @JvmField var capabilities: AudioCapabilities? = null
 
-    fun b(caps: b_2) {
+    fun b(caps: AudioCapabilities) {
         if (caps != capabilities) {
             capabilities = caps
             listener?.accept(caps)

@@ -1,4 +1,4 @@
 package t7
 
 /** Audio output over the sink [b]. */
-class i_2(@JvmField val b: l3.b0_2)
+class i_2(@JvmField val b: l3.AudioSink)

@@ -138,8 +138,8 @@ class ChannelTest {
             override fun a(code: String, message: String) { events += "$code $message" }
         }
         val stream = a_2()
-        val holder = jb.f_2()
-        val barcodes = dc.e_2(listOf(mapOf("rawValue" to "4006381333931")))
+        val holder = jb.ScannerEventStream()
+        val barcodes = dc.ScanResult(listOf(mapOf("rawValue" to "4006381333931")))
         DispatchRunnable(7, stream, "lost").run()
         DispatchRunnable(9, holder, barcodes).run()
         stream.c = sink
@@ -147,15 +147,15 @@ class ChannelTest {
         DispatchRunnable(7, stream, mapOf("name" to "torchState", "data" to 1)).run()
         DispatchRunnable(8, stream, "decode failed").run()
         DispatchRunnable(9, holder, barcodes).run()
-        val scanner = jb.s()
+        val scanner = jb.Scanner()
         scanner.Y = DartResult(events)
         DispatchRunnable(10, scanner, listOf("a")).run()
         DispatchRunnable(10, scanner, listOf("b")).run()
         scanner.Y = DartResult(events)
         DispatchRunnable(11, scanner, "no image").run()
         DispatchRunnable(11, scanner, "again").run()
-        DispatchRunnable(12, DartResult(events), kb.d_2(7L, 640.0, 480.0, 0, true, 90, 1, 2, 1)).run()
-        for (e in listOf(jb.b_2(), jb.d_2(), jb.w_2(), IllegalStateException())) DispatchRunnable(13, e, DartResult(events)).run()
+        DispatchRunnable(12, DartResult(events), kb.StartResult(7L, 640.0, 480.0, 0, true, 90, 1, 2, 1)).run()
+        for (e in listOf(jb.AlreadyStartedException(), jb.CameraException(), jb.NoCameraException(), IllegalStateException())) DispatchRunnable(13, e, DartResult(events)).run()
         val error = "MOBILE_SCANNER_BARCODE_ERROR"
         assertEquals(listOf(mapOf("name" to "torchState", "data" to 1), "$error decode failed", mapOf("name" to "barcode", "data" to barcodes.barcodes),
             mapOf("name" to "barcode", "data" to listOf("a")), "$error no image",

@@ -75,21 +75,21 @@ class MediaTest {
     assertEquals(listOf(null, 0), listOf(AudioOutput.releaseExecutor, AudioOutput.pendingReleases))
   }
 
-  @Test fun audioRoutingAndRenderer() { // tags 26, 27 via l3.w_2; tags 24, 25
-    val sink = l3.b0_2().apply { h = l3.e_2(ctx, c3.f_2()) { got += it } }
-    val w = ma.v_2(t7.i_2(sink), main).e!!
+  @Test fun audioRoutingAndRenderer() { // tags 26, 27 via l3.RoutingListener; tags 24, 25
+    val sink = l3.AudioSink().apply { h = l3.e_2(ctx, c3.AudioAttributes()) { got += it } }
+    val w = ma.RoutingChangeHandler(t7.i_2(sink), main).e!!
     fun route(d: AudioDeviceInfo) { w.onRoutingChanged(proxy(AudioRouting::class.java) { d }); idle() }
     val spk = AudioDeviceInfoBuilder.newBuilder().setType(2).build()
     val hdmi = AudioDeviceInfoBuilder.newBuilder().setType(9).build()
     route(spk); route(hdmi)
-    assertEquals(listOf(hdmi, listOf(l3.b_2(setOf(2), 2))), listOf(sink.h!!.i, got))
+    assertEquals(listOf(hdmi, listOf(l3.AudioCapabilities(setOf(2), 2))), listOf(sink.h!!.i, got))
     got.clear()
-    val coll = k3.AnalyticsCollector().apply { d.e = z3.b0_2("p") }
+    val coll = k3.AnalyticsCollector().apply { d.e = z3.MediaPeriodId("p") }
     coll.listeners += k3.AnalyticsCollector.Listener { t, f, e -> got.add(listOf(t.periodId, f, e.a)) }
-    val g = f4.g0_2(j3.ComponentListener(j3.e0_2(j3.e1_2(c3.u0_2(listOf()), z3.b0_2(null), 0, 0), listOf(), coll).apply { G = Consumer { got += it } }))
-    val payload = j3.c_2()
-    DispatchRunnable(24, g, payload).run(); DispatchRunnable(25, g, j3.d_2()).run()
-    assertEquals(listOf(payload, listOf(z3.b0_2("p"), 1013, 13)), got)
+    val g = f4.AudioRendererEventDispatcher(j3.ComponentListener(j3.Player(j3.PlaybackInfo(c3.Timeline(listOf()), z3.MediaPeriodId(null), 0, 0), listOf(), coll).apply { G = Consumer { got += it } }))
+    val payload = j3.AudioRendererEvent()
+    DispatchRunnable(24, g, payload).run(); DispatchRunnable(25, g, j3.DecoderCounters()).run()
+    assertEquals(listOf(payload, listOf(z3.MediaPeriodId("p"), 1013, 13)), got)
   }
 
   @Test fun analytics() { // TaskCallback.onEvents, invoke; CallbackDispatcher kind 4; tags 18-22
@@ -114,7 +114,7 @@ class MediaTest {
     p.currentPeriodIndex = 0; update(b, b)
     assertEquals(listOf(b, b), listOf(t.playingPeriodId, t.currentPeriodId)) // current id kept
 
-    val k = k3.k(MetricsSession("s", MediaMetricsManager(proxy(IMediaMetricsManager::class.java) { got.add(it!![1]) }, 0)))
+    val k = k3.MediaMetricsListener(MetricsSession("s", MediaMetricsManager(proxy(IMediaMetricsManager::class.java) { got.add(it!![1]) }, 0)))
     val ev = listOf(TrackChangeEvent.Builder(1).build(), NetworkEvent.Builder().build(), PlaybackErrorEvent.Builder().setException(Exception()).build(),
       PlaybackMetrics.Builder().build(), PlaybackStateEvent.Builder().build())
     ev.forEachIndexed { i, e -> DispatchRunnable(18 + i, k, e).run() }
@@ -152,12 +152,12 @@ class MediaTest {
   }
 
   @Test fun playbackInfo() { // tag 6
-    val child = c3.u0_2(listOf(c3.s0_2("x", 0, 500_000L)))
-    val item = j3.a0_2(c3.u0_2(listOf()))
-    val pl = j3.e0_2(j3.e1_2(c3.u0_2(listOf()), z3.b0_2(null), 0, 0), listOf(item), k3.AnalyticsCollector())
-    pl.listener = j3.e0_2.Listener { _, r, ch, why, pos, w -> got.add(listOf(r, ch, why, pos, w)) }
+    val child = c3.Timeline(listOf(c3.Period("x", 0, 500_000L)))
+    val item = j3.PlaylistItem(c3.Timeline(listOf()))
+    val pl = j3.Player(j3.PlaybackInfo(c3.Timeline(listOf()), z3.MediaPeriodId(null), 0, 0), listOf(item), k3.AnalyticsCollector())
+    pl.listener = j3.Player.Listener { _, r, ch, why, pos, w -> got.add(listOf(r, ch, why, pos, w)) }
     fun run(pos: Long, acks: Int, disc: Boolean, why: Int, ad: Int = -1) =
-      DispatchRunnable(6, pl, j3.i0_2(j3.e1_2(j3.i1_2(arrayOf(child)), z3.b0_2("x", ad), pos, 0), acks, disc, why)).run()
+      DispatchRunnable(6, pl, j3.PlaybackInfoUpdate(j3.PlaybackInfo(j3.PlaylistTimeline(arrayOf(child)), z3.MediaPeriodId("x", ad), pos, 0), acks, disc, why)).run()
     pl.J = 2
     run(2_000_000L, 1, true, 4) // one ack still pending: not published
     run(2_000_000L, 1, false, 0)
@@ -201,7 +201,7 @@ class MediaTest {
     TaskCallback(7, ur, app.config.UpdateListener { got += it }).onUpdate(sr)
     TaskCallback(8, sr, app.config.UpdateListener { got += it }).onUpdate(ur)
     val jobs = ArrayDeque<Runnable>()
-    val serial = dispatch.o_2 { jobs.add(it) }
+    val serial = dispatch.SerialExecutor { jobs.add(it) }
     serial.execute { throw IllegalStateException() }; serial.execute { got += 0 }
     assertThrows(IllegalStateException::class.java) { jobs.removeFirst().run() }
     jobs.removeFirst().run() // the throw still started the next task

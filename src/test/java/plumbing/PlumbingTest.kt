@@ -54,11 +54,11 @@ class PlumbingTest {
 
   // CC cases 8-10 and ST kind 11 run channel and flow bodies, resumed after real suspensions
   @Test fun channelFlows() = runBlocking {
-    val producer = CameraCoroutine(yd.e_2 { send(1); yield(); send(2); awaitCancellation() }, null, 8)
+    val producer = CameraCoroutine(yd.ChannelFlowBody { send(1); yield(); send(2); awaitCancellation() }, null, 8)
     assertEquals(listOf(1, 2), channelFlow<Any?>(fn(producer)).take(2).toList())
     val out = ArrayList<Any?>()
     val forward: suspend (Any?) -> Unit = fn(CameraCoroutine(FlowCollector<Any?> { yield(); out += it }, null, 10))
-    flow<Any?>(fn(CameraCoroutine(yd.g_2 { emit(3); yield(); emit(4) }, null, 9))).collect { forward(it) }
+    flow<Any?>(fn(CameraCoroutine(yd.FlowBody { emit(3); yield(); emit(4) }, null, 9))).collect { forward(it) }
     coroutineScope<Unit>(fn(SuspendTask(FlowCollector<Any?> { out += it }, channelFlow<Any?> { yield(); send(5) }, null, 11)))
     assertEquals(listOf(3, 4, 5), out)
   }

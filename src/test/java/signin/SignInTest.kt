@@ -72,7 +72,7 @@ class SignInTest {
 
     // provider credential and identity client
     @Test fun providerAndIdentityClient() {
-        m9.g_2.initialize("signin-prov")
+        m9.App.initialize("signin-prov")
         val auth = FirebaseAuth.getInstance(AppInstance.getInstance("signin-prov"))
         val builder = AuthHelpers.createProviderCredential("google.com", auth)!!
         assertEquals("google.com" to auth, builder.providerId to builder.auth)
@@ -84,7 +84,7 @@ class SignInTest {
 
     // ID token, CallbackDispatcher kind 3
     @Test fun idToken() {
-        val name = m9.g_2.initialize("signin-tok").name
+        val name = m9.App.initialize("signin-tok").name
         val app = q_2(name)
         offMain(CallbackDispatcher(app, rec, true, 3))
         assertEquals("no-current-user", (rec.got[0] as AuthError).code)
@@ -154,7 +154,7 @@ class SignInTest {
         TaskDispatcher(24, rec, result).run()
         CredentialController(direct, rec).let { c -> for ((k, a) in listOf(25 to result, 26 to Ref().apply { this.a = "other" }, 27 to credErr)) TaskDispatcher(k, c, a).run() }
         val b = k2.b_2(direct, rec)
-        val response = b2.l_2("r")
+        val response = b2.CredentialResponse("r")
         val e2 = c2.e_2("e2")
         for ((tag, arg) in listOf(14 to ref, 15 to response, 16 to credErr, 17 to e2)) DispatchRunnable(tag, b, arg).run()
         assertEquals(listOf(err, "held", "raw", result, result, "other", credErr, "held", response, credErr, e2), rec.got)

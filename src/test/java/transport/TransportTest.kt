@@ -216,13 +216,13 @@ class TransportTest {
 
     // tag 23 deletes a named app (a missing one fails); the default tag gives b()'s result or error
     @Test fun tasksFromCalls() {
-        m9.g_2.initialize("tr")
+        m9.App.initialize("tr")
         val deleted = tcs().also { DispatchRunnable(23, "tr", it).run() }
         assertTrue(deleted.task.isSuccessful && deleted.task.result == null)
         val again = tcs().also { DispatchRunnable(23, "tr", it).run() }
         assertTrue(again.task.exception is IllegalStateException)
-        assertEquals(42, tcs().also { DispatchRunnable(99, ma.p_2 { 42 }, it).run() }.task.result)
-        val error = tcs().also { DispatchRunnable(-1, ma.p_2 { throw IOException("io") }, it).run() }
+        assertEquals(42, tcs().also { DispatchRunnable(99, ma.TaskBody { 42 }, it).run() }.task.result)
+        val error = tcs().also { DispatchRunnable(-1, ma.TaskBody { throw IOException("io") }, it).run() }
         assertEquals("io", error.task.exception!!.message)
     }
 

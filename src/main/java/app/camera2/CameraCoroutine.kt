@@ -104,12 +104,12 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
       6 -> return CameraCoroutine(capture as Flow<Any?>, payload as CameraStateTarget, completion, 6)
       7 -> return CameraCoroutine(capture as UriHandler, payload as Uri, completion, 7)
       8 -> {
-        val instance = CameraCoroutine(payload as yd.e_2, completion, 8)
+        val instance = CameraCoroutine(payload as yd.ChannelFlowBody, completion, 8)
         instance.capture = value
         return instance
       }
       9 -> {
-        val instance = CameraCoroutine(payload as yd.g_2, completion, 9)
+        val instance = CameraCoroutine(payload as yd.FlowBody, completion, 9)
         instance.capture = value
         return instance
       }
@@ -332,7 +332,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             // does not keep the scope reachable while it waits.
             capture = null
             label = 1
-            if ((payload as yd.e_2).b(scope, this) == suspended) return suspended
+            if ((payload as yd.ChannelFlowBody).b(scope, this) == suspended) return suspended
           }
           1 -> {
             checkResult(result)
@@ -352,7 +352,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             val source = capture as FlowCollector<Any?>
             capture = null
             label = 1
-            if ((payload as yd.g_2).e(source, this) == suspended) {
+            if ((payload as yd.FlowBody).e(source, this) == suspended) {
               return suspended
             }
           }

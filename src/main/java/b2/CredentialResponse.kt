@@ -1,0 +1,4 @@
+package b2
+
+/** Credential response. */
+class CredentialResponse(credential: Any?) : auth.CredentialResult(credential)

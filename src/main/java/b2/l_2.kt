@@ -1,4 +1,0 @@
-package b2
-
-/** Credential response. */
-class l_2(credential: Any?) : auth.CredentialResult(credential)

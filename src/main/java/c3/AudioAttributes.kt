@@ -1,0 +1,4 @@
+package c3
+
+/** Audio attributes. */
+class AudioAttributes

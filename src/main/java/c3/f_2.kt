@@ -1,4 +1,0 @@
-package c3
-
-/** Audio attributes. */
-class f_2

@@ -1,4 +1,0 @@
-package c3
-
-/** Period: uid [b], window index [c], position in its window [e] (µs). */
-class s0_2(@JvmField var b: Any? = null, @JvmField var c: Int = 0, @JvmField var e: Long = 0L)

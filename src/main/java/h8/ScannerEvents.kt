@@ -1,0 +1,8 @@
+package h8
+
+/** Scanner event payloads. */
+object ScannerEvents {
+    /** The event for a scan result: {name: "barcode", data: barcodes}. */
+    @JvmStatic
+    fun F(result: dc.ScanResult): Map<String, Any?> = mapOf(Pair("name", "barcode"), Pair("data", result.barcodes))
+}

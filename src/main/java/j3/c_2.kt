@@ -1,4 +1,0 @@
-package j3
-
-/** Audio renderer event payload (tag 24). */
-class c_2

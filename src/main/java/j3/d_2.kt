@@ -1,4 +1,0 @@
-package j3
-
-/** Decoder counters; writers update them while holding this object's lock. */
-class d_2

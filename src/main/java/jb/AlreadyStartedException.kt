@@ -1,0 +1,4 @@
+package jb
+
+/** The scanner was already started. */
+class AlreadyStartedException : Exception("The scanner was already started.")

@@ -1,0 +1,4 @@
+package jb
+
+/** No camera is available. */
+class NoCameraException : Exception("No cameras available.")

@@ -1,4 +1,0 @@
-package jb
-
-/** The scanner was already started. */
-class b_2 : Exception("The scanner was already started.")

@@ -1,8 +1,0 @@
-package jb
-
-import io.flutter.plugin.common.MethodChannel
-
-/** Scanner; [Y] is the pending analyze-image result. */
-class s {
-    @JvmField var Y: MethodChannel.Result? = null
-}

@@ -1,4 +1,0 @@
-package jb
-
-/** No camera is available. */
-class w_2 : Exception("No cameras available.")

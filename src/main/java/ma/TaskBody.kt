@@ -1,0 +1,6 @@
+package ma
+
+/** Task body: b() gives the result or throws. */
+fun interface TaskBody {
+    fun b(): Any?
+}
