@@ -32,6 +32,8 @@ import java.util.Arrays
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 
+import kotlin.jvm.internal.Ref
+
 import kotlinx.coroutines.Job
 
 import p0.e1_2
@@ -274,8 +276,8 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
             }
             14 -> kotlin.run {
                 val target = this@DispatchRunnable.target as k2.b_2
-                val argument = this@DispatchRunnable.argument as kotlin.jvm.internal.q_2
-                target.e().i(argument.a)
+                val argument = this@DispatchRunnable.argument as Ref.ObjectRef<*>
+                target.e().i(argument.element)
             }
             15 -> kotlin.run {
                 val target = this@DispatchRunnable.target as k2.b_2

@@ -153,7 +153,7 @@ class PlumbingTest {
   // kind 7 releases both scopes, kind 8 hands the batch to the sink, kind 9 snapshots the items
   @Test fun scopeBatchSnapshot() {
     val jobs = List(2) { Job() }
-    val (q1, q2) = jobs.map { kotlin.jvm.internal.q_2().apply { a = scope.ScopeReceiver(it) } }
+    val (q1, q2) = jobs.map { kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = scope.ScopeReceiver(it) } }
     TaskDispatcher(7, q1, q2).run()
     assertTrue(jobs.all { it.isCancelled })
     val batches = ArrayList<Any?>()

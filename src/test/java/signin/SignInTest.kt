@@ -25,7 +25,7 @@ import errors.AuthError
 import identity.UserRecord
 import io.flutter.plugins.firebase.auth.*
 import io.flutter.plugins.localauth.*
-import kotlin.jvm.internal.q_2 as Ref
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -146,13 +146,13 @@ class SignInTest {
     @Test fun credentialResults() {
         val result = CredentialResult("cred")
         val err = IllegalStateException("e")
-        val ref = Ref().apply { a = "held" }
+        val ref = Ref.ObjectRef<Any?>().apply { element = "held" }
         val credErr = c2.i_2("cred error")
         TaskDispatcher(20, rec, err).run()
         TaskDispatcher(21, rec, ref).run()
         TaskDispatcher(23, rec, "raw").run()
         TaskDispatcher(24, rec, result).run()
-        CredentialController(direct, rec).let { c -> for ((k, a) in listOf(25 to result, 26 to Ref().apply { this.a = "other" }, 27 to credErr)) TaskDispatcher(k, c, a).run() }
+        CredentialController(direct, rec).let { c -> for ((k, a) in listOf(25 to result, 26 to Ref.ObjectRef<Any?>().apply { element = "other" }, 27 to credErr)) TaskDispatcher(k, c, a).run() }
         val b = k2.b_2(direct, rec)
         val response = b2.CredentialResponse("r")
         val e2 = c2.e_2("e2")

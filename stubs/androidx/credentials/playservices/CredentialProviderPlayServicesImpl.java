@@ -2,7 +2,7 @@
 package androidx.credentials.playservices;
 
 import auth.ResultCallback;
-import kotlin.jvm.internal.q_2;
+import kotlin.jvm.internal.Ref;
 
 public class CredentialProviderPlayServicesImpl {
     public static final Companion Companion = new Companion();
@@ -15,7 +15,7 @@ public class CredentialProviderPlayServicesImpl {
         callback.onError(error);
     }
 
-    public static void $r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o(ResultCallback callback, q_2 error) {
-        callback.onError(error.a);
+    public static void $r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o(ResultCallback callback, Ref.ObjectRef<?> error) {
+        callback.onError(error.element);
     }
 }

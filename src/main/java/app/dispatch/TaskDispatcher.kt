@@ -77,6 +77,8 @@ import util.Listeners
 
 import java.util.concurrent.atomic.AtomicBoolean
 
+import kotlin.jvm.internal.Ref
+
 // Runs one of several small tasks, chosen by kind, on the given target and argument.
 class TaskDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Runnable {
     /**
@@ -179,10 +181,10 @@ class TaskDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Runn
                 owner.lifecycleRegistry.a(u_2 { first, second -> HostActivity.onHostEvent(callback, owner, first, second) })
             }
             7 -> {
-                val first = target as kotlin.jvm.internal.q_2
-                val second = argument as kotlin.jvm.internal.q_2
-                ScopeUtils.release(first.a as ScopeReceiver)
-                ScopeUtils.release(second.a as ScopeReceiver)
+                val first = target as Ref.ObjectRef<*>
+                val second = argument as Ref.ObjectRef<*>
+                ScopeUtils.release(first.element as ScopeReceiver)
+                ScopeUtils.release(second.element as ScopeReceiver)
             }
             8 -> {
                 val owner = target as EventBatcher
@@ -354,7 +356,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Runn
                 engine.outputConfig = null
             }
             20 -> CredentialProviderPlayServicesImpl.`$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I`(target as ResultCallback, argument as Exception)
-            21 -> CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(target as ResultCallback, argument as kotlin.jvm.internal.q_2)
+            21 -> CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(target as ResultCallback, argument as Ref.ObjectRef<*>)
             22 -> {
                 val service = target as JobInfoSchedulerService
                 val params = argument as JobParameters
@@ -371,8 +373,8 @@ class TaskDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Runn
             }
             26 -> {
                 val owner = target as CredentialController
-                val result = argument as kotlin.jvm.internal.q_2
-                owner.callback().onError(result.a)
+                val result = argument as Ref.ObjectRef<*>
+                owner.callback().onError(result.element)
             }
             27 -> {
                 val owner = target as CredentialController
