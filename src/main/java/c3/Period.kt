@@ -1,4 +1,4 @@
 package c3
 
-/** Period: uid [b], window index [c], position in its window [e] (µs). */
-class Period(@JvmField var b: Any? = null, @JvmField var c: Int = 0, @JvmField var e: Long = 0L)
+/** Period: [uid], [windowIndex], [positionInWindowUs]. */
+class Period(@JvmField var uid: Any? = null, @JvmField var windowIndex: Int = 0, @JvmField var positionInWindowUs: Long = 0L)

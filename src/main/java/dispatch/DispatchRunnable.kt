@@ -141,36 +141,37 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
 
                 var changed = true
                 // Pending acknowledgements are counted down by the batch size, and state is only
-                // published when the count reaches zero. For example, J = 3 and a = 2 leaves 1, so
-                // nothing is published; a later batch of 1 brings it to 0.
-                target.J -= argument.a
-                val newPendingSeekAcksCount = target.J
-                // The discontinuity flag and reason stay latched in L and K across batches until
-                // the count reaches zero.
-                if (argument.c) {
-                    target.K = argument.d
-                    target.L = true
+                // published when the count reaches zero. For example, 3 pending and a batch of 2
+                // leaves 1, so nothing is published; a later batch of 1 brings it to 0.
+                target.pendingOperationAcks -= argument.operationAcks
+                val newPendingSeekAcksCount = target.pendingOperationAcks
+                // The discontinuity flag and reason stay latched in pendingDiscontinuity and
+                // pendingDiscontinuityReason across batches until the count reaches zero.
+                if (argument.positionDiscontinuity) {
+                    target.pendingDiscontinuityReason = argument.discontinuityReason
+                    target.pendingDiscontinuity = true
                 }
 
                 if (newPendingSeekAcksCount == 0) {
-                    val timeline: Timeline = argument.e.a
-                    val wasEmpty = target.g0.a.p()
+                    val timeline: Timeline = argument.playbackInfo.timeline
+                    val wasEmpty = target.playbackInfo.timeline.isEmpty()
                     var windowIndex = -1
-                    // Moving from a non-empty to an empty timeline resets h0 to -1 and i0 to 0.
-                    if (!wasEmpty && timeline.p()) {
-                        target.h0 = -1
-                        target.i0 = 0L
+                    // Moving from a non-empty to an empty timeline resets the masking window index
+                    // to -1 and its position to 0.
+                    if (!wasEmpty && timeline.isEmpty()) {
+                        target.maskingWindowIndex = -1
+                        target.maskingWindowPosition = 0L
                     }
 
-                    if (!timeline.p()) {
-                        val timelines = Arrays.asList(*(timeline as PlaylistTimeline).h)
-                        // Each entry in q is paired with the timeline at the same index, so the
+                    if (!timeline.isEmpty()) {
+                        val timelines = Arrays.asList(*(timeline as PlaylistTimeline).timelines)
+                        // Each playlist item is paired with the timeline at the same index, so the
                         // two lists must be the same length.
-                        check(timelines.size == target.q.size)
+                        check(timelines.size == target.playlistItems.size)
                         var index = 0
 
                         while (index < timelines.size) {
-                            target.q.get(index).b = timelines.get(index)
+                            target.playlistItems.get(index).timeline = timelines.get(index)
                             ++index
                         }
                     }
@@ -178,10 +179,10 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                     // This value is kept whenever no position change is reported. The else branch
                     // sets it again.
                     var positionUs = -9223372036854775807L
-                    if (target.L) {
-                        val bothEmpty = argument.e.a.p() && target.g0.a.p()
-                        val samePeriod = argument.e.b.equals(target.g0.b)
-                        val samePosition = argument.e.d == target.g0.s
+                    if (target.pendingDiscontinuity) {
+                        val bothEmpty = argument.playbackInfo.timeline.isEmpty() && target.playbackInfo.timeline.isEmpty()
+                        val samePeriod = argument.playbackInfo.periodId.equals(target.playbackInfo.periodId)
+                        val samePosition = argument.playbackInfo.requestedPositionUs == target.playbackInfo.positionUs
                         // No change is reported when both timelines are empty, or when the period
                         // and position both match the current ones.
                         if (bothEmpty || samePeriod && samePosition) {
@@ -189,20 +190,20 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                         }
 
                         if (changed) {
-                            windowIndex = target.f()
-                            // When the timeline has entries and b.b() is false, the requested
-                            // position is offset by the period's e. For example, 2_000_000 plus e
-                            // = 500_000 gives 2_500_000. Otherwise the requested value is used as
-                            // is.
-                            if (!timeline.p() && !argument.e.b.b()) {
-                                val info = argument.e
-                                val periodId = info.b
-                                val requestedPositionUs = info.d
-                                val period: Period = target.p
-                                timeline.g(periodId.a, period)
-                                positionUs = requestedPositionUs + period.e
+                            windowIndex = target.currentWindowIndex()
+                            // When the timeline has entries and the period is not an ad, the requested
+                            // position is offset by the period's position in its window. For example,
+                            // 2_000_000 plus 500_000 gives 2_500_000. Otherwise the requested value is
+                            // used as is.
+                            if (!timeline.isEmpty() && !argument.playbackInfo.periodId.isAd()) {
+                                val info = argument.playbackInfo
+                                val periodId = info.periodId
+                                val requestedPositionUs = info.requestedPositionUs
+                                val period: Period = target.period
+                                timeline.getPeriodByUid(periodId.periodUid, period)
+                                positionUs = requestedPositionUs + period.positionInWindowUs
                             } else {
-                                positionUs = argument.e.d
+                                positionUs = argument.playbackInfo.requestedPositionUs
                             }
                         }
                     } else {
@@ -212,8 +213,8 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                     }
 
                     // Clears the latch before publishing, so the next batch starts unflagged.
-                    target.L = false
-                    target.E(argument.e, 1, changed, target.K, positionUs, windowIndex)
+                    target.pendingDiscontinuity = false
+                    target.updatePlaybackInfo(argument.playbackInfo, 1, changed, target.pendingDiscontinuityReason, positionUs, windowIndex)
                 }
             }
             7 -> kotlin.run {
@@ -333,7 +334,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 val argument = this@DispatchRunnable.argument as j3.AudioRendererEvent
 
                 val player = target.b
-                g9.h_2.C(player.a.G, argument)
+                g9.h_2.C(player.a.rendererEventListener, argument)
             }
             25 -> kotlin.run {
                 val target = this@DispatchRunnable.target as f4.AudioRendererEventDispatcher
@@ -345,8 +346,8 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 }
 
                 val player = target.b
-                val collector = player.a.t
-                collector.L(collector.I(collector.d.e as z3.MediaPeriodId?), 1013, k3.AnalyticsEvent(13))
+                val collector = player.a.analyticsCollector
+                collector.sendEvent(collector.eventTime(collector.periodQueue.playingPeriodId as z3.MediaPeriodId?), 1013, k3.AnalyticsEvent(13))
             }
             26 -> kotlin.run {
                 val target = this@DispatchRunnable.target as ma.RoutingChangeHandler

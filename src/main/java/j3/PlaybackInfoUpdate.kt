@@ -1,4 +1,4 @@
 package j3
 
-/** Playback-info update: new info [e], acks [a], discontinuity [c] with reason [d]. */
-class PlaybackInfoUpdate(@JvmField val e: PlaybackInfo, @JvmField val a: Int, @JvmField val c: Boolean, @JvmField val d: Int)
+/** Playback-info update: new [playbackInfo], [operationAcks], [positionDiscontinuity] with [discontinuityReason]. */
+class PlaybackInfoUpdate(@JvmField val playbackInfo: PlaybackInfo, @JvmField val operationAcks: Int, @JvmField val positionDiscontinuity: Boolean, @JvmField val discontinuityReason: Int)

@@ -1,4 +1,4 @@
 package j3
 
-/** Playlist item holder; [b] is its current timeline. */
-class PlaylistItem(@JvmField var b: c3.Timeline)
+/** Playlist item holder; [timeline] is its current timeline. */
+class PlaylistItem(@JvmField var timeline: c3.Timeline)

@@ -1,4 +1,4 @@
 package k3
 
-/** Analytics event of kind [a] (13: audio disabled). */
-class AnalyticsEvent(@JvmField val a: Int)
+/** Analytics event of [kind] (13: audio disabled). */
+class AnalyticsEvent(@JvmField val kind: Int)

@@ -84,9 +84,9 @@ class MediaTest {
     route(spk); route(hdmi)
     assertEquals(listOf(hdmi, listOf(l3.AudioCapabilities(setOf(2), 2))), listOf(sink.h!!.i, got))
     got.clear()
-    val coll = k3.AnalyticsCollector().apply { d.e = z3.MediaPeriodId("p") }
-    coll.listeners += k3.AnalyticsCollector.Listener { t, f, e -> got.add(listOf(t.periodId, f, e.a)) }
-    val g = f4.AudioRendererEventDispatcher(j3.ComponentListener(j3.Player(j3.PlaybackInfo(c3.Timeline(listOf()), z3.MediaPeriodId(null), 0, 0), listOf(), coll).apply { G = Consumer { got += it } }))
+    val coll = k3.AnalyticsCollector().apply { periodQueue.playingPeriodId = z3.MediaPeriodId("p") }
+    coll.listeners += k3.AnalyticsCollector.Listener { t, f, e -> got.add(listOf(t.periodId, f, e.kind)) }
+    val g = f4.AudioRendererEventDispatcher(j3.ComponentListener(j3.Player(j3.PlaybackInfo(c3.Timeline(listOf()), z3.MediaPeriodId(null), 0, 0), listOf(), coll).apply { rendererEventListener = Consumer { got += it } }))
     val payload = j3.AudioRendererEvent()
     DispatchRunnable(24, g, payload).run(); DispatchRunnable(25, g, j3.DecoderCounters()).run()
     assertEquals(listOf(payload, listOf(z3.MediaPeriodId("p"), 1013, 13)), got)
@@ -158,12 +158,12 @@ class MediaTest {
     pl.listener = j3.Player.Listener { _, r, ch, why, pos, w -> got.add(listOf(r, ch, why, pos, w)) }
     fun run(pos: Long, acks: Int, disc: Boolean, why: Int, ad: Int = -1) =
       DispatchRunnable(6, pl, j3.PlaybackInfoUpdate(j3.PlaybackInfo(j3.PlaylistTimeline(arrayOf(child)), z3.MediaPeriodId("x", ad), pos, 0), acks, disc, why)).run()
-    pl.J = 2
+    pl.pendingOperationAcks = 2
     run(2_000_000L, 1, true, 4) // one ack still pending: not published
     run(2_000_000L, 1, false, 0)
-    assertSame(child, item.b)
-    pl.J = 1; run(0, 1, true, 5) // same period and position
-    pl.J = 1; run(7, 1, true, 2, 0) // ad: no period offset
+    assertSame(child, item.timeline)
+    pl.pendingOperationAcks = 1; run(0, 1, true, 5) // same period and position
+    pl.pendingOperationAcks = 1; run(7, 1, true, 2, 0) // ad: no period offset
     assertEquals(listOf(listOf(1, true, 4, 2_500_000L, 0), listOf(1, false, 5, -9223372036854775807L, -1), listOf(1, true, 2, 7L, 0)), got)
   }
 
