@@ -221,45 +221,45 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 val target = this@DispatchRunnable.target as com.dexterous.flutterlocalnotifications.a_2
                 val argument = this@DispatchRunnable.argument
 
-                (target.c as ec.h_2?)?.b(argument)
+                (target.c as ec.EventSink?)?.success(argument)
             }
             8 -> kotlin.run {
                 val target = this@DispatchRunnable.target as com.dexterous.flutterlocalnotifications.a_2
                 val argument = this@DispatchRunnable.argument as String
 
-                (target.c as ec.h_2?)?.a("MOBILE_SCANNER_BARCODE_ERROR", argument)
+                (target.c as ec.EventSink?)?.error("MOBILE_SCANNER_BARCODE_ERROR", argument)
             }
             9 -> kotlin.run {
                 val target = this@DispatchRunnable.target as jb.ScannerEventStream
                 val argument = this@DispatchRunnable.argument as dc.ScanResult
 
-                target.b?.b(h8.ScannerEvents.F(argument))
+                target.sink?.success(h8.ScannerEvents.barcodeEvent(argument))
             }
             10 -> kotlin.run {
                 val target = this@DispatchRunnable.target as jb.Scanner
                 val argument = this@DispatchRunnable.argument as List<*>
-                target.Y?.success(mapOf(Pair("name", "barcode"), Pair("data", argument)))
+                target.pendingResult?.success(mapOf(Pair("name", "barcode"), Pair("data", argument)))
                 // Cleared after replying so each pending result is answered only once. Later
                 // deliveries find null and do nothing.
-                target.Y = null
+                target.pendingResult = null
             }
             11 -> kotlin.run {
                 val target = this@DispatchRunnable.target as jb.Scanner
                 val argument = this@DispatchRunnable.argument as String
-                target.Y?.error("MOBILE_SCANNER_BARCODE_ERROR", argument, null)
-                target.Y = null
+                target.pendingResult?.error("MOBILE_SCANNER_BARCODE_ERROR", argument, null)
+                target.pendingResult = null
             }
             12 -> kotlin.run {
                 val target = this@DispatchRunnable.target as MethodChannel.Result
                 val argument = this@DispatchRunnable.argument as kb.StartResult
-                target.success(mapOf(Pair("textureId", argument.g),
-                Pair("size", mapOf(Pair("width", argument.a), Pair("height", argument.b))),
-                Pair("naturalDeviceOrientation", argument.c),
-                Pair("handlesCropAndRotation", argument.e),
-                Pair("sensorOrientation", argument.d),
-                Pair("currentTorchState", argument.f),
-                Pair("numberOfCameras", argument.h),
-                Pair("cameraDirection", argument.i)))
+                target.success(mapOf(Pair("textureId", argument.textureId),
+                Pair("size", mapOf(Pair("width", argument.width), Pair("height", argument.height))),
+                Pair("naturalDeviceOrientation", argument.naturalDeviceOrientation),
+                Pair("handlesCropAndRotation", argument.handlesCropAndRotation),
+                Pair("sensorOrientation", argument.sensorOrientation),
+                Pair("currentTorchState", argument.currentTorchState),
+                Pair("numberOfCameras", argument.numberOfCameras),
+                Pair("cameraDirection", argument.cameraDirection)))
             }
             13 -> kotlin.run {
                 val target = this@DispatchRunnable.target as Exception

@@ -4,5 +4,5 @@ package h8
 object ScannerEvents {
     /** The event for a scan result: {name: "barcode", data: barcodes}. */
     @JvmStatic
-    fun F(result: dc.ScanResult): Map<String, Any?> = mapOf(Pair("name", "barcode"), Pair("data", result.barcodes))
+    fun barcodeEvent(result: dc.ScanResult): Map<String, Any?> = mapOf(Pair("name", "barcode"), Pair("data", result.barcodes))
 }

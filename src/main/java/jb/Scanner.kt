@@ -2,7 +2,7 @@ package jb
 
 import io.flutter.plugin.common.MethodChannel
 
-/** Scanner; [Y] is the pending analyze-image result. */
+/** Scanner; [pendingResult] is the pending analyze-image result. */
 class Scanner {
-    @JvmField var Y: MethodChannel.Result? = null
+    @JvmField var pendingResult: MethodChannel.Result? = null
 }

@@ -1,6 +1,6 @@
 package jb
 
-/** Scanner event-stream holder; [b] is the listening sink. */
+/** Scanner event-stream holder; [sink] is the listening sink. */
 class ScannerEventStream {
-    @JvmField var b: ec.h_2? = null
+    @JvmField var sink: ec.EventSink? = null
 }

@@ -1,14 +1,14 @@
 package kb
 
-/** Camera start result: texture [g], size [a]x[b], orientations [c] and [d], crop handling [e], torch [f], cameras [h], direction [i]. */
+/** Camera start result, as the scanner reports it to Dart. */
 class StartResult(
-    @JvmField val g: Long,
-    @JvmField val a: Double,
-    @JvmField val b: Double,
-    @JvmField val c: Int,
-    @JvmField val e: Boolean,
-    @JvmField val d: Int,
-    @JvmField val f: Int,
-    @JvmField val h: Int,
-    @JvmField val i: Int,
+    @JvmField val textureId: Long,
+    @JvmField val width: Double,
+    @JvmField val height: Double,
+    @JvmField val naturalDeviceOrientation: Int,
+    @JvmField val handlesCropAndRotation: Boolean,
+    @JvmField val sensorOrientation: Int,
+    @JvmField val currentTorchState: Int,
+    @JvmField val numberOfCameras: Int,
+    @JvmField val cameraDirection: Int,
 )

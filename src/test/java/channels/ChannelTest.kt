@@ -133,9 +133,9 @@ class ChannelTest {
     // scanner tags 7-9 feed the event sink (none without one), 10/11 answer the pending result once, 12/13 answer start
     @Test fun scannerReplies() {
         val events = ArrayList<Any?>()
-        val sink = object : ec.h_2 {
-            override fun b(event: Any?) { events += event }
-            override fun a(code: String, message: String) { events += "$code $message" }
+        val sink = object : ec.EventSink {
+            override fun success(event: Any?) { events += event }
+            override fun error(code: String, message: String) { events += "$code $message" }
         }
         val stream = a_2()
         val holder = jb.ScannerEventStream()
@@ -143,15 +143,15 @@ class ChannelTest {
         DispatchRunnable(7, stream, "lost").run()
         DispatchRunnable(9, holder, barcodes).run()
         stream.c = sink
-        holder.b = sink
+        holder.sink = sink
         DispatchRunnable(7, stream, mapOf("name" to "torchState", "data" to 1)).run()
         DispatchRunnable(8, stream, "decode failed").run()
         DispatchRunnable(9, holder, barcodes).run()
         val scanner = jb.Scanner()
-        scanner.Y = DartResult(events)
+        scanner.pendingResult = DartResult(events)
         DispatchRunnable(10, scanner, listOf("a")).run()
         DispatchRunnable(10, scanner, listOf("b")).run()
-        scanner.Y = DartResult(events)
+        scanner.pendingResult = DartResult(events)
         DispatchRunnable(11, scanner, "no image").run()
         DispatchRunnable(11, scanner, "again").run()
         DispatchRunnable(12, DartResult(events), kb.StartResult(7L, 640.0, 480.0, 0, true, 90, 1, 2, 1)).run()
