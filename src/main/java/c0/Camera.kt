@@ -2,11 +2,11 @@ package c0
 
 import java.util.concurrent.atomic.AtomicReference
 
-/** Camera over [a]; [d] marks it released, under lock [c]. */
-class Camera(@JvmField val a: Core) {
-    @JvmField val c = Any()
-    @JvmField var d = false
+/** Camera over [core]; [released] marks it released, under [lock]. */
+class Camera(@JvmField val core: Core) {
+    @JvmField val lock = Any()
+    @JvmField var released = false
 
-    /** Camera core; [e] holds what is released at teardown. */
-    class Core(@JvmField val e: AtomicReference<h0.CameraResource>)
+    /** Camera core; [resource] holds what is released at teardown. */
+    class Core(@JvmField val resource: AtomicReference<h0.CameraResource>)
 }

@@ -19,8 +19,6 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService
 
-import dispatch.SerialExecutor
-
 import app.util.b2_2
 import app.util.h1_2
 import app.util.k1_2
@@ -53,7 +51,7 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 try {
                     argument.run()
                 } finally {
-                    target.a()
+                    target.scheduleNext()
                 }
             }
             1 -> kotlin.run {
@@ -64,23 +62,23 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 val target = this@DispatchRunnable.target as j0.CameraRuntime
                 val argument = this@DispatchRunnable.argument as i1.FutureCompleter
 
-                val presence = target.g
+                val presence = target.presence
                 // getAndSet(true) lets only the first run do this teardown. That matters because
                 // the check below throws if the same camera is released twice.
-                if (!presence.j.getAndSet(true)) {
-                    val state = presence.e
-                    state.f = false
-                    synchronized(state.b) {
-                        state.c = null
-                        state.e = 0
-                        state.d.clear()
+                if (!presence.released.getAndSet(true)) {
+                    val state = presence.state
+                    state.monitoring = false
+                    synchronized(state.lock) {
+                        state.current = null
+                        state.version = 0
+                        state.pendingChanges.clear()
                     }
 
-                    val source = presence.f
+                    val source = presence.cameraIdSource
                     Log.i("PipePresenceSrc", "Stopping camera ID flow collection.")
                     // compareAndSet lets a single caller cancel and clear the job, even if several
                     // reach this point.
-                    if (source.h.compareAndSet(true, false)) {
+                    if (source.collecting.compareAndSet(true, false)) {
                         val job: Job? = source.i as Job?
                         if (job != null) {
                             job.cancel(null)
@@ -89,36 +87,36 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                         source.i = null
                     }
 
-                    if (presence.a.isInitialized()) {
-                        val camera = presence.a.value
-                        synchronized(camera.c) {
+                    if (presence.camera.isInitialized()) {
+                        val camera = presence.camera.value
+                        synchronized(camera.lock) {
                             // Throws IllegalStateException if this camera was already marked
                             // released.
-                            check(!camera.d)
-                            camera.a.e.get().b()
-                            camera.d = true
+                            check(!camera.released)
+                            camera.core.resource.get().release()
+                            camera.released = true
                         }
                     }
                 }
 
-                // The executor is shut down before f is quit, and only if it is not already shut
+                // The executor is shut down before the scheduler thread is quit, and only if it is not already shut
                 // down, under the executor's own lock.
-                if (target.f != null) {
-                    val executor: Executor = target.d
+                if (target.schedulerThread != null) {
+                    val executor: Executor = target.executor
                     if (executor is j0.CameraExecutor) {
-                        synchronized(executor.a) {
-                            if (!executor.b.isShutdown) {
-                                executor.b.shutdown()
+                        synchronized(executor.lock) {
+                            if (!executor.pool.isShutdown) {
+                                executor.pool.shutdown()
                             }
                         }
                     }
 
-                    target.f.quit()
+                    target.schedulerThread.quit()
                 }
 
                 // Completes the caller's callback whether or not this run did the teardown, so a
                 // repeated call still gets an answer.
-                argument.a(null)
+                argument.complete(null)
             }
             3 -> kotlin.run {
                 val target = this@DispatchRunnable.target as r1_2
@@ -353,22 +351,22 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 val target = this@DispatchRunnable.target as ma.RoutingChangeHandler
                 val routedDevice = (this@DispatchRunnable.argument as AudioRouting).getRoutedDevice()
                 // Nothing is posted when no device is routed. The follow-up work runs on
-                // target.d's handler.
+                // the target's handler.
                 if (routedDevice != null) {
-                    target.d.post(DispatchRunnable(27, target, routedDevice))
+                    target.handler.post(DispatchRunnable(27, target, routedDevice))
                 }
             }
             27 -> kotlin.run {
                 val target = this@DispatchRunnable.target as ma.RoutingChangeHandler
                 val argument = this@DispatchRunnable.argument as AudioDeviceInfo
 
-                if (target.e != null) {
-                    val source: l3.e_2? = target.c.b.h
+                if (target.listener != null) {
+                    val source: l3.e_2? = target.output.sink.capabilitiesReceiver
                     // The source is only rebuilt when the routed device differs from the stored
                     // one, so repeated callbacks for the same device do nothing.
                     if (source != null && !argument.equals(source.i as AudioDeviceInfo?)) {
                         source.i = argument
-                        source.b(l3.AudioCapabilities.c(source.b as Context, source.j as c3.AudioAttributes, argument))
+                        source.onCapabilitiesChanged(l3.AudioCapabilities.fromDevice(source.context as Context, source.attributes as c3.AudioAttributes, argument))
                     }
                 }
             }

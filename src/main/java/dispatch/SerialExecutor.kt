@@ -12,13 +12,13 @@ class SerialExecutor(private val executor: Executor) : Executor {
     override fun execute(command: Runnable) {
         tasks.add(DispatchRunnable(0, this, command))
         if (active == null) {
-            a()
+            scheduleNext()
         }
     }
 
     /** Starts the next queued task, if any; called when a task ends, even when it threw. */
     @Synchronized
-    fun a() {
+    fun scheduleNext() {
         active = tasks.poll()
         active?.let { executor.execute(it) }
     }

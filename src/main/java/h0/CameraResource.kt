@@ -1,8 +1,8 @@
 package h0
 
-/** Camera resource; b() releases it. */
+/** Camera resource; release() releases it. */
 class CameraResource(private val resource: AutoCloseable) {
-    fun b() {
+    fun release() {
         resource.close()
     }
 }

@@ -7,5 +7,5 @@ class FutureCompleter {
     @JvmField val future = CompletableFuture<Any?>()
 
     /** Completes the future with [value]; false if it was already complete. */
-    fun a(value: Any?): Boolean = future.complete(value)
+    fun complete(value: Any?): Boolean = future.complete(value)
 }

@@ -1,6 +1,6 @@
 package l3
 
-/** Audio sink; [h] is its capabilities receiver. */
+/** Audio sink; [capabilitiesReceiver] is its capabilities receiver. */
 class AudioSink {
-    @JvmField var h: e_2? = null
+    @JvmField var capabilitiesReceiver: e_2? = null
 }

@@ -2,7 +2,7 @@ package ma
 
 import android.os.Handler
 
-/** Routing-change listener for an AudioTrack of [c]; works on [d]; [e] is null once stale. */
-class RoutingChangeHandler(@JvmField val c: t7.i_2, @JvmField val d: Handler) {
-    @JvmField var e: l3.RoutingListener? = l3.RoutingListener(this)
+/** Routing-change listener for an AudioTrack of [output]; works on [handler]; [listener] is null once stale. */
+class RoutingChangeHandler(@JvmField val output: t7.i_2, @JvmField val handler: Handler) {
+    @JvmField var listener: l3.RoutingListener? = l3.RoutingListener(this)
 }

@@ -1,4 +1,4 @@
 package t7
 
-/** Audio output over the sink [b]. */
-class i_2(@JvmField val b: l3.AudioSink)
+/** Audio output over the [sink]. */
+class i_2(@JvmField val sink: l3.AudioSink)

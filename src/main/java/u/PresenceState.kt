@@ -1,10 +1,10 @@
 package u
 
-/** Camera presence state, guarded by [b]: monitoring flag [f], current set [c], its version [e], pending changes [d]. */
+/** Camera presence state, guarded by [lock]: [monitoring] flag, [current] set, its [version], [pendingChanges]. */
 class PresenceState {
-    @JvmField var f = false
-    @JvmField val b = Any()
-    @JvmField var c: Any? = null
-    @JvmField var e = 0
-    @JvmField val d = ArrayList<Any?>()
+    @JvmField var monitoring = false
+    @JvmField val lock = Any()
+    @JvmField var current: Any? = null
+    @JvmField var version = 0
+    @JvmField val pendingChanges = ArrayList<Any?>()
 }

@@ -151,13 +151,13 @@ class CameraTest {
     assertEquals(2, buf.pending.size); buf.mutex.unlock(); idle(); assertTrue(buf.pending.isEmpty() && !buf.mutex.isLocked)
   }
   @Test fun teardown() {
-    val st = u.PresenceState().apply { f = true; c = 1; d.add(1) }; val job = Job(); val src = l3.e_2().apply { h.set(true); i = job }
+    val st = u.PresenceState().apply { monitoring = true; current = 1; pendingChanges.add(1) }; val job = Job(); val src = l3.e_2().apply { collecting.set(true); i = job }
     var closes = 0; val cam = c0.Camera(c0.Camera.Core(AtomicReference(h0.CameraResource { closes++ })))
     val pool = Executors.newSingleThreadExecutor(); val t = HandlerThread("c").apply { start() }
     val owner = j0.CameraRuntime(j0.CameraRuntime.Presence(lazy { cam }.apply { value }, st, src), j0.CameraExecutor(pool), t)
     val done = List(2) { i1.FutureCompleter().also { dispatch.DispatchRunnable(2, owner, it).run() } }; t.join(5000)
-    assertEquals("false null 0 1", "${st.f} ${st.c} ${st.d.size} $closes")
-    assertTrue(job.isCancelled && src.i == null && cam.d && pool.isShutdown && !t.isAlive && done.all { it.future.isDone })
+    assertEquals("false null 0 1", "${st.monitoring} ${st.current} ${st.pendingChanges.size} $closes")
+    assertTrue(job.isCancelled && src.i == null && cam.released && pool.isShutdown && !t.isAlive && done.all { it.future.isDone })
   }
   @Test fun surfaces() {
     val gl = gl.GlRenderer().apply { initialized = true; glThread = Thread.currentThread() }

@@ -76,13 +76,13 @@ class MediaTest {
   }
 
   @Test fun audioRoutingAndRenderer() { // tags 26, 27 via l3.RoutingListener; tags 24, 25
-    val sink = l3.AudioSink().apply { h = l3.e_2(ctx, c3.AudioAttributes()) { got += it } }
-    val w = ma.RoutingChangeHandler(t7.i_2(sink), main).e!!
+    val sink = l3.AudioSink().apply { capabilitiesReceiver = l3.e_2(ctx, c3.AudioAttributes()) { got += it } }
+    val w = ma.RoutingChangeHandler(t7.i_2(sink), main).listener!!
     fun route(d: AudioDeviceInfo) { w.onRoutingChanged(proxy(AudioRouting::class.java) { d }); idle() }
     val spk = AudioDeviceInfoBuilder.newBuilder().setType(2).build()
     val hdmi = AudioDeviceInfoBuilder.newBuilder().setType(9).build()
     route(spk); route(hdmi)
-    assertEquals(listOf(hdmi, listOf(l3.AudioCapabilities(setOf(2), 2))), listOf(sink.h!!.i, got))
+    assertEquals(listOf(hdmi, listOf(l3.AudioCapabilities(setOf(2), 2))), listOf(sink.capabilitiesReceiver!!.i, got))
     got.clear()
     val coll = k3.AnalyticsCollector().apply { periodQueue.playingPeriodId = z3.MediaPeriodId("p") }
     coll.listeners += k3.AnalyticsCollector.Listener { t, f, e -> got.add(listOf(t.periodId, f, e.kind)) }
