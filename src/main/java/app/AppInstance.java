@@ -16,7 +16,7 @@ public class AppInstance {
 
     /** The app registered under name; IllegalStateException if there is none. */
     public static AppInstance getInstance(String name) {
-        App app = App.Companion.f(name);
+        App app = App.Companion.getInstance(name);
         synchronized (INSTANCES) {
             return INSTANCES.computeIfAbsent(app, AppInstance::new);
         }

@@ -294,30 +294,30 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 target.e().i(argument)
             }
             18 -> kotlin.run {
-                k3.MediaMetricsListener.d(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as TrackChangeEvent)
+                k3.MediaMetricsListener.reportTrackChangeEvent(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as TrackChangeEvent)
             }
             19 -> kotlin.run {
-                k3.MediaMetricsListener.c(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as NetworkEvent)
+                k3.MediaMetricsListener.reportNetworkEvent(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as NetworkEvent)
             }
             20 -> kotlin.run {
-                k3.MediaMetricsListener.a(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as PlaybackErrorEvent)
+                k3.MediaMetricsListener.reportPlaybackErrorEvent(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as PlaybackErrorEvent)
             }
             21 -> kotlin.run {
-                k3.MediaMetricsListener.b(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as PlaybackMetrics)
+                k3.MediaMetricsListener.reportPlaybackMetrics(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as PlaybackMetrics)
             }
             22 -> kotlin.run {
-                k3.MediaMetricsListener.e(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as PlaybackStateEvent)
+                k3.MediaMetricsListener.reportPlaybackStateEvent(this@DispatchRunnable.target as k3.MediaMetricsListener, this@DispatchRunnable.argument as PlaybackStateEvent)
             }
             23 -> kotlin.run {
                 val target = this@DispatchRunnable.target as String
                 val argument = this@DispatchRunnable.argument as TaskCompletionSource<Any?>
 
-                // An IllegalStateException from b() is swallowed and the task still succeeds. Any
-                // other exception from f or b fails the task.
+                // An IllegalStateException from delete() is swallowed and the task still succeeds.
+                // Any other exception from getInstance or delete fails the task.
                 try {
-                    val app = m9.App.f(target)
+                    val app = m9.App.getInstance(target)
                     try {
-                        app.b()
+                        app.delete()
                     } catch (ignored: IllegalStateException) {
                         // ignored
                     }
@@ -377,9 +377,9 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 val target: ma.TaskBody = this@DispatchRunnable.target as ma.TaskBody
                 val argument = this@DispatchRunnable.argument as TaskCompletionSource<Any?>
 
-                // The task receives either b()'s result or the exception it threw.
+                // The task receives either call()'s result or the exception it threw.
                 try {
-                    argument.setResult(target.b())
+                    argument.setResult(target.call())
                 } catch (e: Exception) {
                     argument.setException(e)
                 }

@@ -10,14 +10,14 @@ import android.media.metrics.TrackChangeEvent
 /** Media metrics listener: reports events to its playback [session]. */
 class MediaMetricsListener(@JvmField val session: PlaybackSession) {
     companion object {
-        fun a(listener: MediaMetricsListener, event: PlaybackErrorEvent) = listener.session.reportPlaybackErrorEvent(event)
+        fun reportPlaybackErrorEvent(listener: MediaMetricsListener, event: PlaybackErrorEvent) = listener.session.reportPlaybackErrorEvent(event)
 
-        fun b(listener: MediaMetricsListener, metrics: PlaybackMetrics) = listener.session.reportPlaybackMetrics(metrics)
+        fun reportPlaybackMetrics(listener: MediaMetricsListener, metrics: PlaybackMetrics) = listener.session.reportPlaybackMetrics(metrics)
 
-        fun c(listener: MediaMetricsListener, event: NetworkEvent) = listener.session.reportNetworkEvent(event)
+        fun reportNetworkEvent(listener: MediaMetricsListener, event: NetworkEvent) = listener.session.reportNetworkEvent(event)
 
-        fun d(listener: MediaMetricsListener, event: TrackChangeEvent) = listener.session.reportTrackChangeEvent(event)
+        fun reportTrackChangeEvent(listener: MediaMetricsListener, event: TrackChangeEvent) = listener.session.reportTrackChangeEvent(event)
 
-        fun e(listener: MediaMetricsListener, event: PlaybackStateEvent) = listener.session.reportPlaybackStateEvent(event)
+        fun reportPlaybackStateEvent(listener: MediaMetricsListener, event: PlaybackStateEvent) = listener.session.reportPlaybackStateEvent(event)
     }
 }

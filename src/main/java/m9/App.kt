@@ -7,7 +7,7 @@ class App private constructor(@JvmField val name: String) {
     private val deleted = AtomicBoolean()
 
     /** Deletes the app; throws IllegalStateException if it was already deleted. */
-    fun b() {
+    fun delete() {
         check(deleted.compareAndSet(false, true)) { "App $name was deleted" }
         synchronized(apps) { apps.remove(name) }
     }
@@ -19,6 +19,6 @@ class App private constructor(@JvmField val name: String) {
         fun initialize(name: String): App = synchronized(apps) { App(name).also { apps[name] = it } }
 
         /** The app named [name]; throws IllegalStateException if there is none. */
-        fun f(name: String): App = synchronized(apps) { apps[name] } ?: throw IllegalStateException("App $name doesn't exist")
+        fun getInstance(name: String): App = synchronized(apps) { apps[name] } ?: throw IllegalStateException("App $name doesn't exist")
     }
 }

@@ -1,6 +1,6 @@
 package ma
 
-/** Task body: b() gives the result or throws. */
+/** Task body: call() gives the result or throws. */
 fun interface TaskBody {
-    fun b(): Any?
+    fun call(): Any?
 }
