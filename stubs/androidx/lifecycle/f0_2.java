@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Lifecycle's Observer: what a device's observable state registers (session.DeviceState.j).
+// Stand-in for AndroidX Lifecycle's Observer: what a device's observable state registers (session.DeviceState.addObserver).
 package androidx.lifecycle;
 
 public interface f0_2 {

@@ -15,7 +15,7 @@ public class ScreenLifecycle {
     }
 
     /** Adds an observer. */
-    public void a(u_2 observer) {
+    public void addObserver(u_2 observer) {
         observers.add(observer);
     }
 

@@ -4,16 +4,16 @@ package tracking;
 public class AnalyticsBridge {
     public final Analytics analytics = new Analytics();
 
-    /** The analytics instance; a is its measurement client. */
+    /** The analytics instance; client is its measurement client. */
     public static class Analytics {
-        public final Client a = new Client();
+        public final Client client = new Client();
     }
 
-    /** The measurement client. zzo sets the user id (null clears it); an id over 256 characters is refused. */
+    /** The measurement client. setUserId sets the user id (null clears it); an id over 256 characters is refused. */
     public static class Client {
         public volatile String userId;
 
-        public void zzo(String id) {
+        public void setUserId(String id) {
             if (id != null && id.length() > 256) {
                 throw new IllegalArgumentException("User ID is longer than 256 characters");
             }

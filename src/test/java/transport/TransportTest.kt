@@ -173,7 +173,7 @@ class TransportTest {
         val bridge = AnalyticsBridge()
         assertTrue(tcs().also { CallbackDispatcher(bridge, "u1", it, 5).run() }.task.isSuccessful)
         val tooLong = tcs().also { CallbackDispatcher(bridge, "u".repeat(257), it, 5).run() }
-        assertTrue(tooLong.task.exception is IllegalArgumentException && bridge.analytics.a.userId == "u1")
+        assertTrue(tooLong.task.exception is IllegalArgumentException && bridge.analytics.client.userId == "u1")
     }
 
     private val runtime = PruningQueue(null, mapOf()).apply { instances[Context::class.java] = app }

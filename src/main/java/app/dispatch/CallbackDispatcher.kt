@@ -285,7 +285,7 @@ class CallbackDispatcher : Runnable {
                 try {
                     // A failure while setting the user id fails the task instead of escaping
                     // run().
-                    bridge.analytics.a.zzo(userId)
+                    bridge.analytics.client.setUserId(userId)
                     taskCompletionSource.setResult(null)
                     return
                 } catch (e: Exception) {
@@ -408,7 +408,7 @@ class CallbackDispatcher : Runnable {
                     if (observable == null) {
                         return
                     } else {
-                        observable.j(observer)
+                        observable.addObserver(observer)
                         return
                     }
                 } catch (e: IllegalArgumentException) {

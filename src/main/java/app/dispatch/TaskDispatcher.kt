@@ -178,7 +178,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Runn
             6 -> {
                 val owner = target as HostScreen
                 val callback = argument as HostCallback
-                owner.lifecycleRegistry.a(u_2 { first, second -> HostActivity.onHostEvent(callback, owner, first, second) })
+                owner.lifecycleRegistry.addObserver(u_2 { first, second -> HostActivity.onHostEvent(callback, owner, first, second) })
             }
             7 -> {
                 val first = target as Ref.ObjectRef<*>
