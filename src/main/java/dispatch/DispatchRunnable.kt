@@ -331,8 +331,8 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 val target = this@DispatchRunnable.target as f4.AudioRendererEventDispatcher
                 val argument = this@DispatchRunnable.argument as j3.AudioRendererEvent
 
-                val player = target.b
-                g9.h_2.C(player.a.rendererEventListener, argument)
+                val listener = target.listener
+                g9.RendererEvents.deliver(listener.player.rendererEventListener, argument)
             }
             25 -> kotlin.run {
                 val target = this@DispatchRunnable.target as f4.AudioRendererEventDispatcher
@@ -343,8 +343,8 @@ class DispatchRunnable(@JvmField val tag: Int, @JvmField val target: Any?, @JvmF
                 synchronized(argument) {
                 }
 
-                val player = target.b
-                val collector = player.a.analyticsCollector
+                val listener = target.listener
+                val collector = listener.player.analyticsCollector
                 collector.sendEvent(collector.eventTime(collector.periodQueue.playingPeriodId as z3.MediaPeriodId?), 1013, k3.AnalyticsEvent(13))
             }
             26 -> kotlin.run {

@@ -1,4 +1,4 @@
 package f4
 
-/** Audio renderer event dispatcher onto the player's listener [b]. */
-class AudioRendererEventDispatcher(@JvmField val b: j3.ComponentListener)
+/** Audio renderer event dispatcher onto the player's [listener]. */
+class AudioRendererEventDispatcher(@JvmField val listener: j3.ComponentListener)

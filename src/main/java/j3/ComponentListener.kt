@@ -1,4 +1,4 @@
 package j3
 
-/** The player's listener for renderer events; [a] is the player. */
-class ComponentListener(@JvmField val a: Player)
+/** The player's listener for renderer events; [player] is the player. */
+class ComponentListener(@JvmField val player: Player)

@@ -150,7 +150,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             // handed to the suspending call along with the scope.
             val term = CameraRunnable(1, cm, cb)
             label = 1
-            if (j8.f_2.b(scope, term, this) == suspended) return suspended
+            if (j8.ProducerScopes.awaitClose(scope, term, this) == suspended) return suspended
           }
           1 -> checkResult(result)
           else -> {
@@ -172,7 +172,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             payload.manager.registerAvailabilityCallback(payload.handler.value, cb)
             val term = CameraRunnable(2, payload, cb)
             label = 1
-            if (j8.f_2.b(scope, term, this) == suspended) return suspended
+            if (j8.ProducerScopes.awaitClose(scope, term, this) == suspended) return suspended
           }
           1 -> checkResult(result)
           else -> {
@@ -211,7 +211,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             val term = CameraRunnable(3, cm, cb)
             label = 1
-            if (j8.f_2.b(scope, term, this) == suspended) return suspended
+            if (j8.ProducerScopes.awaitClose(scope, term, this) == suspended) return suspended
           }
           1 -> checkResult(result)
           else -> {
@@ -312,7 +312,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             val h = (capture as UriHandler).handler
             val uri = payload as Uri
             label = 1
-            if (h.C(uri, this) == suspended) return suspended
+            if (h.registerTrigger(uri, this) == suspended) return suspended
           }
           1 -> checkResult(result)
           else -> {
@@ -332,7 +332,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             // does not keep the scope reachable while it waits.
             capture = null
             label = 1
-            if ((payload as yd.ChannelFlowBody).b(scope, this) == suspended) return suspended
+            if ((payload as yd.ChannelFlowBody).run(scope, this) == suspended) return suspended
           }
           1 -> {
             checkResult(result)
@@ -352,7 +352,7 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             val source = capture as FlowCollector<Any?>
             capture = null
             label = 1
-            if ((payload as yd.FlowBody).e(source, this) == suspended) {
+            if ((payload as yd.FlowBody).run(source, this) == suspended) {
               return suspended
             }
           }

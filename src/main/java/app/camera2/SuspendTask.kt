@@ -483,7 +483,7 @@ class SuspendTask(
                         val uri = second as Uri
                         val event = third as InputEvent
                         label = 1
-                        val outcome = pipeline.B(uri, event, this)
+                        val outcome = pipeline.registerSource(uri, event, this)
                         if (outcome === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }

@@ -13,11 +13,11 @@ import kotlin.coroutines.resumeWithException
 /** Registers attribution URIs with the platform's measurement manager; each call waits for its outcome. */
 class UriRegistrar(private val measurement: MeasurementManager) {
     /** Registers [uri] as a source, for the input event that led to it. */
-    fun B(uri: Uri, event: InputEvent?, cont: Continuation<*>): Any? =
+    fun registerSource(uri: Uri, event: InputEvent?, cont: Continuation<*>): Any? =
         register(cont) { measurement.registerSource(uri, event, Runnable::run, it) }
 
     /** Registers [uri] as a trigger. */
-    fun C(uri: Uri, cont: Continuation<*>): Any? = register(cont) { measurement.registerTrigger(uri, Runnable::run, it) }
+    fun registerTrigger(uri: Uri, cont: Continuation<*>): Any? = register(cont) { measurement.registerTrigger(uri, Runnable::run, it) }
 
     private fun register(cont: Continuation<*>, call: (OutcomeReceiver<Any, Exception>) -> Unit): Any? =
         (suspend {

@@ -5,9 +5,9 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-object f_2 {
+object ProducerScopes {
     /** awaitClose on [scope]: waits until the flow is closed, then runs [block]. */
     @JvmStatic
-    fun b(scope: ProducerScope<*>, block: () -> Unit, cont: Continuation<*>): Any? =
+    fun awaitClose(scope: ProducerScope<*>, block: () -> Unit, cont: Continuation<*>): Any? =
         (suspend { scope.awaitClose(block) }).startCoroutineUninterceptedOrReturn(cont as Continuation<Unit>)
 }
