@@ -7,6 +7,7 @@ import app.util.CaptureTarget;
 import app.util.SettingsBuilder;
 
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.UUID;
 
 import app.config.ConfigOption;
@@ -84,14 +85,14 @@ public final class SettingsStore implements SettingsBuilder {
      * NullPointerException.
      */
     public final void copySettings(SettingsSource source) {
-        source.getClass();
+        Objects.requireNonNull(source);
         Iterator it = source.listOptions().iterator();
         while (true) {
             if (!it.hasNext()) {
                 return;
             }
             ConfigOption option = (ConfigOption) it.next();
-            option.getClass();
+            Objects.requireNonNull(option);
             OptionPriority priority = source.getPriority(option);
             Object value = source.retrieveValue(option);
             this.store.insertWithPriority(option, priority, value);

@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.ListIterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -238,7 +239,7 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
                     EventUploader uploader = (EventUploader) this.owner;
                     Iterable ids = (Iterable) this.payload;
                     EventStore eventStore = uploader.eventStore;
-                    eventStore.getClass();
+                    Objects.requireNonNull(eventStore);
                     // An empty id list skips the DELETE entirely instead of issuing an empty IN
                     // clause.
                     if (ids.iterator().hasNext()) {
@@ -283,7 +284,7 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
             // Every flagged key must already have an event time; a missing one throws
             // NullPointerException.
             EventTime eventTime = (EventTime) eventTimes.get(key);
-            eventTime.getClass();
+            Objects.requireNonNull(eventTime);
             // append suits here because the flag keys come out of the sparse array in ascending
             // order.
             array.append(key, eventTime);
@@ -336,15 +337,15 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
         EventTime eventTime = (EventTime) this.owner;
         LoadData loadData = (LoadData) this.payload;
         StatsTracker tracker = (StatsTracker) (StatsListener) obj;
-        tracker.getClass();
+        Objects.requireNonNull(tracker);
         PeriodId periodId = eventTime.periodId;
         if (periodId != null) {
             TrackFormat format = loadData.format;
-            format.getClass();
+            Objects.requireNonNull(format);
             int reason = loadData.selectionReason;
             SessionManager sessionManager = tracker.sessionManager;
             CameraClosure cameraClosure = eventTime.timeline;
-            periodId.getClass();
+            Objects.requireNonNull(periodId);
             String sessionId = sessionManager.sessionIdFor(cameraClosure, periodId);
             PendingFormat pendingFormat = new PendingFormat(format, reason, sessionId);
             int trackType = loadData.trackType;
@@ -466,13 +467,13 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
             case 9:
                 TaskHandler handler = (TaskHandler) this.owner;
                 ResultCallback callback = (ResultCallback) this.payload;
-                handler.getClass();
+                Objects.requireNonNull(handler);
                 TaskHandler.forwardResult(task, callback);
                 break;
             case 10:
                 TaskHandler handler2 = (TaskHandler) this.owner;
                 ResultCallback callback2 = (ResultCallback) this.payload;
-                handler2.getClass();
+                Objects.requireNonNull(handler2);
                 TaskHandler.forwardResult(task, callback2);
                 break;
             // Kinds 11 and 14 use forwardCompletion; the other handler kinds from 9 to 18 use
@@ -480,49 +481,49 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
             case 11:
                 TaskHandler handler3 = (TaskHandler) this.owner;
                 ResultCallback callback3 = (ResultCallback) this.payload;
-                handler3.getClass();
+                Objects.requireNonNull(handler3);
                 TaskHandler.forwardCompletion(task, callback3);
                 break;
             case 12:
                 TaskHandler handler4 = (TaskHandler) this.owner;
                 ResultCallback callback4 = (ResultCallback) this.payload;
-                handler4.getClass();
+                Objects.requireNonNull(handler4);
                 TaskHandler.forwardResult(task, callback4);
                 break;
             case 13:
                 TaskHandler handler5 = (TaskHandler) this.owner;
                 ResultCallback callback5 = (ResultCallback) this.payload;
-                handler5.getClass();
+                Objects.requireNonNull(handler5);
                 TaskHandler.forwardResult(task, callback5);
                 break;
             case 14:
                 TaskHandler handler6 = (TaskHandler) this.owner;
                 ResultCallback callback6 = (ResultCallback) this.payload;
-                handler6.getClass();
+                Objects.requireNonNull(handler6);
                 TaskHandler.forwardCompletion(task, callback6);
                 break;
             case 15:
                 TaskHandler handler7 = (TaskHandler) this.owner;
                 ResultCallback callback7 = (ResultCallback) this.payload;
-                handler7.getClass();
+                Objects.requireNonNull(handler7);
                 TaskHandler.forwardResult(task, callback7);
                 break;
             case 16:
                 TaskHandler handler8 = (TaskHandler) this.owner;
                 ResultCallback callback8 = (ResultCallback) this.payload;
-                handler8.getClass();
+                Objects.requireNonNull(handler8);
                 TaskHandler.forwardResult(task, callback8);
                 break;
             case 17:
                 TaskHandler handler9 = (TaskHandler) this.owner;
                 ResultCallback callback9 = (ResultCallback) this.payload;
-                handler9.getClass();
+                Objects.requireNonNull(handler9);
                 TaskHandler.forwardResult(task, callback9);
                 break;
             case 18:
                 TaskHandler handler10 = (TaskHandler) this.owner;
                 ResultCallback callback10 = (ResultCallback) this.payload;
-                handler10.getClass();
+                Objects.requireNonNull(handler10);
                 TaskHandler.forwardResult(task, callback10);
                 break;
             default:
@@ -543,7 +544,7 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
                 {
                     BeginSignInController controller = (BeginSignInController) this.owner;
                     CancellationSignal cancellationSignal = (CancellationSignal) this.payload;
-                    exc.getClass();
+                    Objects.requireNonNull(exc);
                     String code;
                     // Only API exceptions with a retryable status become interrupted. Every other
                     // failure is reported as no credentials.
@@ -588,7 +589,7 @@ public final class TaskCallback implements GuardedWork, DatabaseFunction, OnFail
                 {
                     SignInIntentController controller = (SignInIntentController) this.owner;
                     CancellationSignal cancellationSignal = (CancellationSignal) this.payload;
-                    exc.getClass();
+                    Objects.requireNonNull(exc);
                     String code;
                     if (exc instanceof com.google.android.gms.common.api.j_2
                             && StatusCodes.RETRYABLE_CODES.contains(((com.google.android.gms.common.api.j_2) exc).getStatusCode())) {

@@ -419,9 +419,8 @@ class CameraCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
         }
         val session = payload as FeatureCombination
         val status = (source as FeatureQueryResult).status
-        // Level 3 is Log.DEBUG. The stream descriptions are only built when debug logging is on
-        // for this tag.
-        if (LogUtils.isLoggable(3, "CXCP")) {
+        // The stream descriptions are only built when debug logging is on for this tag.
+        if (LogUtils.isLoggable(Log.DEBUG, "CXCP")) {
           val streams = session.config.streams
           val names = ArrayList<ArrayList<*>?>()
           for (group in streams) {

@@ -262,15 +262,15 @@ class TaskDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Runn
                             3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 17 -> return@detect 4
                             13 -> return@detect 5
                             18 -> return@detect 2
-                            20 -> return@detect if (Build.VERSION.SDK_INT >= 29) 9 else 0
+                            20 -> return@detect if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) 9 else 0
                             else -> return@detect 6
                         }
                     }
                     1
                 }
-                // On SDK 31 and above, code 5 is not passed to the sink here. The helper is
+                // On SDK 31 (S) and above, code 5 is not passed to the sink here. The helper is
                 // registered with the sink instead.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     NetworkOverrideHelper.register(context, sink)
                 } else {
                     sink.updateNetworkType(networkType)

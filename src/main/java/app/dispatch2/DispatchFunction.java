@@ -12,6 +12,7 @@ import app.util.ValueSlot;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Objects;
 
 import app.function.SuspendBlock;
 
@@ -39,13 +40,13 @@ public final class DispatchFunction implements SuspendBlock {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                // getClass() here only forces a NullPointerException on a null argument.
+                // requireNonNull here only forces a NullPointerException on a null argument.
                 String str = (String) obj;
-                str.getClass();
+                Objects.requireNonNull(str);
                 return NoValue.INSTANCE;
             case 1:
                 NoValue noValue = (NoValue) obj;
-                noValue.getClass();
+                Objects.requireNonNull(noValue);
                 return Boolean.TRUE;
             case 2:
                 // Non-arrays go through String.valueOf, so null prints as "null". Arrays are
@@ -57,7 +58,7 @@ public final class DispatchFunction implements SuspendBlock {
                 return ArrayUtils.joinToString(objArr, new DispatchFunction(2), 25);
             case 3:
                 List list = (List) obj;
-                list.getClass();
+                Objects.requireNonNull(list);
                 return NoValue.INSTANCE;
             case 4:
                 Void none = (Void) obj;
@@ -77,7 +78,7 @@ public final class DispatchFunction implements SuspendBlock {
                 return NoValue.INSTANCE;
             case 8:
                 ValueSlot slot = (ValueSlot) obj;
-                slot.getClass();
+                Objects.requireNonNull(slot);
                 return slot.value;
             // Kinds 9 to 12 always return null, whatever token is passed.
             case 9:
@@ -102,7 +103,7 @@ public final class DispatchFunction implements SuspendBlock {
                 return element instanceof JobElement ? (JobElement) element : null;
             default:
                 StateChange change = (StateChange) obj;
-                change.getClass();
+                Objects.requireNonNull(change);
                 return NoValue.INSTANCE;
         }
     }

@@ -1,11 +1,11 @@
 package app.ui;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.Window;
 
 import app.bridge.EventCollector;
 import app.callback.IntCallback;
-import app.common.DeviceInfo;
 import app.common.TaskQueue;
 import app.platform.CameraOpener;
 import app.player.PlayerAction;
@@ -50,8 +50,8 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 CameraOpener opener = ((io.flutter.plugin.platform.e_2) this.target).b.b;
                 int visibility = this.value;
-                // flag 4 is the fullscreen bit; while it is clear the system overlays are visible
-                if ((visibility & 4) == 0) {
+                // While the fullscreen flag is clear the system overlays are visible
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     opener.channel.send("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.TRUE}), null);
                 } else {
                     opener.channel.send("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{Boolean.FALSE}), null);
@@ -65,7 +65,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 4:
                 PlayerHost host = ((FrameCallback) this.target).host;
-                String TAG = DeviceInfo.TAG;
                 TaskQueue queue = host.owner.taskQueue;
                 PlayerAction action = new PlayerAction(this.value, 2);
                 // Must run on the looper of the queue's handler, because the counter and the

@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import app.function.SuspendBlock;
 import app.util.AuthHelpers;
 
+import java.util.Objects;
+
 public final class TypefaceCallback extends AuthHelpers {
     public final String fontFamily;
     public final SuspendBlock onFontLoaded;
@@ -22,7 +24,7 @@ public final class TypefaceCallback extends AuthHelpers {
 
     @Override
     public final void applyTypeface(Typeface typeface) {
-        typeface.getClass();
+        Objects.requireNonNull(typeface);
         // Cached before notifying, so a later request for the same family skips the fetch.
         TypefaceLoader.typefaceCache.put(this.fontFamily, typeface);
         this.onFontLoaded.invoke(typeface);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Icon;
@@ -35,10 +36,9 @@ import app.picker.VisualMediaType;
 import app.quirks.QuirkRegistry;
 import app.support.Guard;
 import app.view.ViewInsetsSupport;
-import app.view.ViewSupport;
 import app.window.WindowSupport;
 
-import java.util.WeakHashMap;
+import java.util.Objects;
 
 public abstract class WindowCompat {
     public static Icon createAdaptiveIconFromUri(Uri uri) {
@@ -46,9 +46,9 @@ public abstract class WindowCompat {
     }
 
     public static ResolveInfo resolvePickImagesActivity(Context context) {
-        context.getClass();
+        Objects.requireNonNull(context);
         // A null result means no activity answers the photo picker intent.
-        return context.getPackageManager().resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112);
+        return context.getPackageManager().resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), PackageManager.MATCH_DEFAULT_ONLY | PackageManager.MATCH_SYSTEM_ONLY);
     }
 
     public static CharSequence getStateDescription(AccessibilityNodeInfo accessibilityNodeInfo) {
@@ -73,24 +73,24 @@ public abstract class WindowCompat {
      */
     public static final Range getZoomRatioRange(CameraMetadataSource metadata) {
         Float valueOf = Float.valueOf(1.0f);
-        metadata.getClass();
+        Objects.requireNonNull(metadata);
         try {
             CameraCharacteristics.Key<Range<Float>> key = CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE;
             Object value = ((CameraMetadataImpl) metadata).get(key);
             Range range = (Range) value;
             if (range == null) {
-                if (Guard.isLoggable(5, "CXCP")) {
+                if (Guard.isLoggable(Log.WARN, "CXCP")) {
                     Log.w("CXCP", "Failed to read CONTROL_ZOOM_RATIO_RANGE for " + CameraIds.describe(((CameraMetadataImpl) metadata).cameraId) + "!");
                 }
                 return new Range(valueOf, valueOf);
             }
             Number number = (Number) range.getLower();
-            number.getClass();
+            Objects.requireNonNull(number);
             float floatValue = number.floatValue();
             Float lowerValue;
             // a bound that is effectively zero or negative falls back to 1.0
             if (Math.abs(floatValue) < Math.ulp(Math.abs(floatValue)) * 2.0d || ((Number) range.getLower()).floatValue() < 0.0f) {
-                if (Guard.isLoggable(5, "CXCP")) {
+                if (Guard.isLoggable(Log.WARN, "CXCP")) {
                     Log.w("CXCP", "Invalid lower zoom range detected: " + range.getLower());
                 }
                 lowerValue = valueOf;
@@ -98,13 +98,13 @@ public abstract class WindowCompat {
                 lowerValue = (Float) range.getLower();
             }
             Number number2 = (Number) range.getUpper();
-            number2.getClass();
+            Objects.requireNonNull(number2);
             float floatValue2 = number2.floatValue();
             Float upperValue = valueOf;
             // upperValue already holds 1.0, so an invalid bound is only logged; for example, a
             // reported [0.0, 10.0] becomes [1.0, 10.0].
             if (Math.abs(floatValue2) < Math.ulp(Math.abs(floatValue2)) * 2.0d || ((Number) range.getUpper()).floatValue() < 0.0f) {
-                if (Guard.isLoggable(5, "CXCP")) {
+                if (Guard.isLoggable(Log.WARN, "CXCP")) {
                     Log.w("CXCP", "Invalid upper zoom range detected: " + range.getUpper());
                 }
             } else {
@@ -113,17 +113,13 @@ public abstract class WindowCompat {
             return new Range(lowerValue, upperValue);
         } catch (AssertionError e) {
             if (QuirkRegistry.instance().get(ControlZoomRatioRangeAssertionErrorQuirk.class) != null) {
-                if (Guard.isLoggable(3, "CXCP")) {
-                    String BRAND = Build.MANUFACTURER;
-                    int apiLevel = Build.VERSION.SDK_INT;
-                    Log.d("CXCP", "Device is known to throw an exception while retrieving the value for CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE. CONTROL_ZOOM_RATIO_RANGE is not supported. [Manufacturer: " + BRAND + ", Model: " + Build.MODEL + ", API Level: " + apiLevel + "].");
+                if (Guard.isLoggable(Log.DEBUG, "CXCP")) {
+                    Log.d("CXCP", "Device is known to throw an exception while retrieving the value for CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE. CONTROL_ZOOM_RATIO_RANGE is not supported. [Manufacturer: " + Build.MANUFACTURER + ", Model: " + Build.MODEL + ", API Level: " + Build.VERSION.SDK_INT + "].");
                 }
-            } else if (Guard.isLoggable(6, "CXCP")) {
-                String BRAND2 = Build.MANUFACTURER;
-                int apiLevel2 = Build.VERSION.SDK_INT;
-                Log.e("CXCP", "Exception thrown while retrieving the value for CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE on devices not known to throw exceptions during this operation. Please file an issue at https://issuetracker.google.com/issues/new?component=618491&template=1257717 with this error message [Manufacturer: " + BRAND2 + ", Model: " + Build.MODEL + ", API Level: " + apiLevel2 + "]. CONTROL_ZOOM_RATIO_RANGE is not available.", e);
+            } else if (Guard.isLoggable(Log.ERROR, "CXCP")) {
+                Log.e("CXCP", "Exception thrown while retrieving the value for CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE on devices not known to throw exceptions during this operation. Please file an issue at https://issuetracker.google.com/issues/new?component=618491&template=1257717 with this error message [Manufacturer: " + Build.MANUFACTURER + ", Model: " + Build.MODEL + ", API Level: " + Build.VERSION.SDK_INT + "]. CONTROL_ZOOM_RATIO_RANGE is not available.", e);
             }
-            if (Guard.isLoggable(5, "CXCP")) {
+            if (Guard.isLoggable(Log.WARN, "CXCP")) {
                 Log.w("CXCP", "AssertionError: failed to get CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE", e);
             }
             // Null, unlike the [1.0, 1.0] returned for a missing key, marks the value as
@@ -150,7 +146,7 @@ public abstract class WindowCompat {
      * subtype fails.
      */
     public static String getPickVisualMediaType(VisualMediaType mediaType) {
-        mediaType.getClass();
+        Objects.requireNonNull(mediaType);
         if (mediaType instanceof ImageOnly) {
             return "image/*";
         }
@@ -165,8 +161,8 @@ public abstract class WindowCompat {
     }
 
     public static void setFrameRateCompat(Surface surface, float frameRate) {
-        // A rate of 0 uses compatibility 0 (default), any other rate uses 1 (fixed source).
-        int compatibility = frameRate == 0.0f ? 0 : 1;
+        // A rate of 0 uses the default compatibility, any other rate a fixed source.
+        int compatibility = frameRate == 0.0f ? Surface.FRAME_RATE_COMPATIBILITY_DEFAULT : Surface.FRAME_RATE_COMPATIBILITY_FIXED_SOURCE;
         try {
             surface.setFrameRate(frameRate, compatibility);
         } catch (IllegalStateException e) {
@@ -176,8 +172,8 @@ public abstract class WindowCompat {
     }
 
     public static final void applyInsetsPadding(int color, Window window, View view, WindowInsets windowInsets) {
-        view.getClass();
-        windowInsets.getClass();
+        Objects.requireNonNull(view);
+        Objects.requireNonNull(windowInsets);
         windowInsets.getInsets(WindowInsets.Type.statusBars());
         // On this path no top padding is applied; the view only takes the background color.
         view.setPadding(0, 0, 0, 0);
@@ -193,15 +189,14 @@ public abstract class WindowCompat {
      */
     public static void applyWindowColor(int color, Window window) {
         View decorView = window.getDecorView();
-        decorView.getClass();
-        if (Build.VERSION.SDK_INT >= 30) {
+        Objects.requireNonNull(decorView);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             decorView.setOnApplyWindowInsetsListener(new WindowInsetsListener(color, window));
         } else {
             WindowSupport.setFitsSystemWindows(window, false);
             View decorView2 = window.getDecorView();
-            decorView2.getClass();
+            Objects.requireNonNull(decorView2);
             WindowInsetsHandler handler = new WindowInsetsHandler(color, window);
-            WeakHashMap viewTags = ViewSupport.tagMap;
             ViewInsetsSupport.setInsetsListener(decorView2, handler);
             decorView2.setBackgroundColor(color);
         }
@@ -212,7 +207,7 @@ public abstract class WindowCompat {
         int sdk = Build.VERSION.SDK_INT;
         // Photo picker: built in from API 33, or on 30 to 32 when SDK extension 30 is at version 2
         // or later.
-        if (sdk >= 33 || (sdk >= 30 && SdkExtensions.getExtensionVersion(30) >= 2)) {
+        if (sdk >= Build.VERSION_CODES.TIRAMISU || (sdk >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2)) {
             return true;
         }
         return false;
@@ -228,8 +223,8 @@ public abstract class WindowCompat {
         } catch (UnsupportedOperationException e) {
             Log.w("ContextCompat", "The context:" + context + " is not associated with any display. Return a fallback display instead.");
         }
-        // Falls back to the default display, id 0, when the context has no display.
-        return context.getSystemService(DisplayManager.class).getDisplay(0);
+        // Falls back to the default display when the context has no display.
+        return context.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY);
     }
 
     public static void getExtensionVersion(int extension) {
@@ -249,19 +244,18 @@ public abstract class WindowCompat {
             // Without a controller the appearance is left as it is.
             return;
         }
-        // 8 is the light status bar appearance: dark icons on a bright bar
-        insetsController.setSystemBarsAppearance(darkColor ? 0 : 8, 8);
+        // The light status bar appearance: dark icons on a bright bar
+        insetsController.setSystemBarsAppearance(darkColor ? 0 : WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void setLayoutStable(Window window, boolean decorFits) {
         View decorView = window.getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
         if (decorFits) {
-            // -257 is ~256, so only bit 256 is cleared when the decor fits; otherwise that bit is
-            // set.
-            systemUiVisibility &= -257;
+            // Only the layout-stable flag is cleared when the decor fits; otherwise it is set.
+            systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         } else {
-            systemUiVisibility |= 256;
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
         decorView.setSystemUiVisibility(systemUiVisibility);
         setDecorFitsSystemWindows(window, decorFits);

@@ -7,7 +7,6 @@ import android.view.Window;
 
 import app.common.ListenerEvent;
 import app.graphics.InsetValues;
-import app.media.CameraClosure;
 import app.media.MediaEntry;
 import app.media.PlayerListener;
 import app.player.PlaybackState;
@@ -47,7 +46,7 @@ public final class WindowInsetsHandler implements InsetsApplyListener, ListenerE
         // a bright background asks for dark status bar icons
         boolean isLight = (Color.blue(color) * 0.114 + redGreen) / 255 > 0.5;
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new Api35InsetsController(window) : sdk >= 30 ? new Api30InsetsController(window) : new LegacyInsetsController(window)).setLightStatusBars(isLight);
+        (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new Api35InsetsController(window) : sdk >= Build.VERSION_CODES.R ? new Api30InsetsController(window) : new LegacyInsetsController(window)).setLightStatusBars(isLight);
         return insets;
     }
 
@@ -57,15 +56,14 @@ public final class WindowInsetsHandler implements InsetsApplyListener, ListenerE
             case 1:
                 PlaybackState state = (PlaybackState) this.window;
                 PlayerListener listener = (PlayerListener) obj;
-                CameraClosure closure = state.closure;
                 listener.onReasonChanged(this.color);
                 return;
             default:
                 // Any classId other than 1 treats window as a MediaEntry and color as the reason
                 // passed along.
-                MediaEntry this_observe = (MediaEntry) this.window;
+                MediaEntry entry = (MediaEntry) this.window;
                 int reason = this.color;
-                ((PlayerListener) obj).onEntryChanged(this_observe, reason);
+                ((PlayerListener) obj).onEntryChanged(entry, reason);
                 return;
         }
     }

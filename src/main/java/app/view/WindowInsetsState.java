@@ -22,7 +22,7 @@ public final class WindowInsetsState {
 
         /** The insets of the given types (1 = status bars); before API 30 only the status bars, from the system window top. */
         public InsetValues getInsets(int typeMask) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 android.graphics.Insets values = insets.getInsets(typeMask);
                 return new InsetValues(values.left, values.top, values.right, values.bottom);
             }

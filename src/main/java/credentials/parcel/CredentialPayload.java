@@ -7,6 +7,8 @@ import android.os.Parcelable;
 import parcelio.ParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
+import java.util.Objects;
+
 public final class CredentialPayload extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<CredentialPayload> CREATOR = new CredentialCreatorFactory(0);
@@ -15,15 +17,15 @@ public final class CredentialPayload extends AbstractSafeParcelable {
 
     public CredentialPayload(String credentialId, Bundle extras) {
         // A null id or extras throws NullPointerException before any field is set.
-        credentialId.getClass();
-        extras.getClass();
+        Objects.requireNonNull(credentialId);
+        Objects.requireNonNull(extras);
         this.credentialId = credentialId;
         this.extras = extras;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.getClass();
+        Objects.requireNonNull(parcel);
         int header = ParcelWriter.beginObjectHeader(20293, parcel);
         // Field 1 is the id, field 2 the extras bundle.
         ParcelWriter.writeString(parcel, 1, this.credentialId, false);

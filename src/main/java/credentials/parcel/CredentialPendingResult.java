@@ -9,6 +9,8 @@ import parcelcreator.CreatorFactory;
 import parcelio.ParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
+import java.util.Objects;
+
 public final class CredentialPendingResult extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<CredentialPendingResult> CREATOR = new CreatorFactory(29);
@@ -29,7 +31,7 @@ public final class CredentialPendingResult extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.getClass();
+        Objects.requireNonNull(parcel);
         int header = ParcelWriter.beginObjectHeader(20293, parcel);
         // Field 1 is the intent, field 2 the payload.
         ParcelWriter.writeParcelable(parcel, 1, this.pendingIntent, flags, false);

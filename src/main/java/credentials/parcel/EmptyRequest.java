@@ -7,6 +7,8 @@ import parcelcreator.CreatorFactory;
 import parcelio.ParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
+import java.util.Objects;
+
 public final class EmptyRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<EmptyRequest> CREATOR = new CreatorFactory(26);
@@ -14,7 +16,7 @@ public final class EmptyRequest extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Throws on a null parcel.
-        parcel.getClass();
+        Objects.requireNonNull(parcel);
         // Writes an object header with no fields.
         ParcelWriter.finishObjectHeader(ParcelWriter.beginObjectHeader(20293, parcel), parcel);
     }

@@ -7,6 +7,8 @@ import parcelcreator.CreatorFactory;
 import parcelio.ParcelWriter;
 import safeparcel.AbstractSafeParcelable;
 
+import java.util.Objects;
+
 public final class FlagRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<FlagRequest> CREATOR = new CreatorFactory(24);
@@ -19,7 +21,7 @@ public final class FlagRequest extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Throws on a null parcel before anything is written.
-        parcel.getClass();
+        Objects.requireNonNull(parcel);
         int header = ParcelWriter.beginObjectHeader(20293, parcel);
         // Field 1 is one int: 1 for true, 0 for false.
         ParcelWriter.writeHeader(parcel, 1, 4);
