@@ -52,7 +52,6 @@ import io.flutter.plugins.firebase.auth.q_2
 import io.flutter.plugins.firebase.auth.s
 
 import java.util.ArrayList
-import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Objects
 import java.util.concurrent.ThreadPoolExecutor
@@ -177,7 +176,6 @@ class CallbackDispatcher : Runnable {
             0 -> {
                 val host = this.target as RequestHost
                 val request = this.arg as SessionRequest?
-                Collections.emptyMap<Any?, Any?>()
                 val completer = this.extra as ResultCompleter
                 // Only RuntimeException reaches the completer. An Error escapes run() and leaves
                 // the completer unfinished.
@@ -192,15 +190,15 @@ class CallbackDispatcher : Runnable {
             }
             1 -> {
                 val host = this.target as RequestHost
-                val runnable = this.arg as Runnable
-                val runnable2 = this.extra as Runnable
+                val task = this.arg as Runnable
+                val otherwise = this.extra as Runnable
                 // enabled is read when the task runs, not at construction, so the choice follows
                 // the host state at that moment.
                 if (host.enabled) {
-                    runnable.run()
+                    task.run()
                     return
                 } else {
-                    runnable2.run()
+                    otherwise.run()
                     return
                 }
             }
@@ -328,12 +326,12 @@ class CallbackDispatcher : Runnable {
             7 -> {
                 val firebaseMessagingService = this.target as FirebaseMessagingService
                 val intent = this.arg as Intent?
-                val taskCompletionSource2 = this.extra as TaskCompletionSource<Any?>
+                val taskCompletionSource = this.extra as TaskCompletionSource<Any?>
                 try {
                     firebaseMessagingService.b(intent)
                     return
                 } finally {
-                    taskCompletionSource2.setResult(null)
+                    taskCompletionSource.setResult(null)
                 }
             }
             8 -> {
@@ -437,19 +435,19 @@ class CallbackDispatcher : Runnable {
                 }
             }
             13 -> {
-                val client2 = this.target as WebViewClientImpl
-                val webView2 = this.arg as android.webkit.WebView
+                val client = this.target as WebViewClientImpl
+                val webView = this.arg as android.webkit.WebView
                 val resourceRequest = this.extra as android.webkit.WebResourceRequest
-                val api2 = client2.api
-                val callback2 = CallbackStub(11)
-                Objects.requireNonNull(api2)
-                val registrar2 = api2.registrar
-                Objects.requireNonNull(registrar2)
-                if (!registrar2.instanceManager.containsInstance(client2)) {
+                val api = client.api
+                val callback = CallbackStub(11)
+                Objects.requireNonNull(api)
+                val registrar = api.registrar
+                Objects.requireNonNull(registrar)
+                if (!registrar.instanceManager.containsInstance(client)) {
                     BridgeError("missing-instance-error", "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.", "")
                     return
                 } else {
-                    MessageChannel(registrar2.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar2.codec(), null).send(Lists.of(client2, webView2, resourceRequest), ReplyHandler(callback2, 26))
+                    MessageChannel(registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", registrar.codec(), null).send(Lists.of(client, webView, resourceRequest), ReplyHandler(callback, 26))
                     return
                 }
             }
@@ -474,11 +472,11 @@ class CallbackDispatcher : Runnable {
             }
             15 -> {
                 val sink = this.target as ByteSink
-                val bArr = this.arg as ByteArray?
+                val bytes = this.arg as ByteArray?
                 Objects.requireNonNull(sink)
                 // Write failures are swallowed, so nothing signals that the bytes were lost.
                 try {
-                    sink.stream.write(bArr)
+                    sink.stream.write(bytes)
                     return
                 } catch (e: Exception) {
                     return
@@ -490,35 +488,34 @@ class CallbackDispatcher : Runnable {
                 return
             }
             17 -> {
-                val binder2 = this.target as UseCaseBinder
-                binder2.bindResult(KeyFactory.keyFor(this.arg as Descriptor?), this.extra as ResultListener?)
+                val binder = this.target as UseCaseBinder
+                binder.bindResult(KeyFactory.keyFor(this.arg as Descriptor?), this.extra as ResultListener?)
                 return
             }
             18 -> {
                 val controller = this.target as HostController
-                val runnable3 = this.arg as Runnable
-                val runnable4 = this.extra as Runnable
+                val task = this.arg as Runnable
+                val otherwise = this.extra as Runnable
                 if (controller.enabled) {
-                    runnable3.run()
+                    task.run()
                     return
                 } else {
-                    runnable4.run()
+                    otherwise.run()
                     return
                 }
             }
             // This follows the same flow as kind 0 but for a HostController. Only a
             // RuntimeException reaches the completer.
             19 -> {
-                val controller2 = this.target as HostController
-                val request2 = this.arg as SessionRequest?
-                Collections.emptyMap<Any?, Any?>()
-                val completer2 = this.extra as ResultCompleter
+                val controller = this.target as HostController
+                val request = this.arg as SessionRequest?
+                val completer = this.extra as ResultCompleter
                 try {
-                    controller2.processor.process(request2)
-                    completer2.complete(null)
+                    controller.processor.process(request)
+                    completer.complete(null)
                     return
                 } catch (e: RuntimeException) {
-                    completer2.fail(e)
+                    completer.fail(e)
                     return
                 }
             }
